@@ -1,0 +1,239 @@
+// Stand-in for Minecraft 1.21.1's World (class_1937): an in-memory world of block states, block entities,
+// entities, scheduled ticks and a game clock the host advances.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Predicate;
+
+import org.jetbrains.annotations.Nullable;
+
+public abstract class class_1937 implements class_1936 {
+
+    private final boolean client;
+    private final Map<class_2338, class_2680> states = new HashMap<>();
+    private final Map<class_2338, class_2586> blockEntities = new LinkedHashMap<>();
+    private final List<class_1297> entities = new ArrayList<>();
+    private final List<ScheduledTick> scheduledTicks = new ArrayList<>();
+    private final class_5819 random = class_5819.method_43049(0);
+    /** Sounds played, in order, as "sound id at x,y,z". */
+    public final List<String> sounds = new ArrayList<>();
+    private long time;
+
+    private record ScheduledTick(class_2338 pos, class_2248 block, long due) {
+    }
+
+    protected class_1937(boolean client) {
+        this.client = client;
+    }
+
+    @Override
+    public boolean method_8608() {
+        return client;
+    }
+
+    public long method_8510() {
+        return time;
+    }
+
+    public class_5819 method_8409() {
+        return random;
+    }
+
+    @Override
+    public class_2680 method_8320(class_2338 pos) {
+        return states.getOrDefault(pos, class_2246.field_10124.method_9564());
+    }
+
+    @Override
+    public @Nullable class_2586 method_8321(class_2338 pos) {
+        return blockEntities.get(pos);
+    }
+
+    public boolean method_8501(class_2338 pos, class_2680 state) {
+        return method_8652(pos, state, 3);
+    }
+
+    /** Flag 1 notifies neighbours, flag 2 (without 16) lets neighbours update their shape. */
+    @Override
+    public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
+        pos = pos.method_10062();
+        class_2680 old = method_8320(pos);
+        if (old == state) {
+            return false;
+        }
+        if (state.method_26215()) {
+            states.remove(pos);
+        } else {
+            states.put(pos, state);
+        }
+        boolean sameBlock = old.method_26204() == state.method_26204();
+        if (!old.method_26215()) {
+            old.method_26204().method_9536(old, this, pos, state, false);
+        }
+        class_2586 be = blockEntities.get(pos);
+        if (be != null && (!sameBlock || !(state.method_26204() instanceof class_2343))) {
+            blockEntities.remove(pos).method_11012();
+            be = null;
+        }
+        if (state.method_26204() instanceof class_2343 provider) {
+            if (be == null) {
+                be = provider.method_10123(pos, state);
+                if (be != null) {
+                    method_8438(be);
+                }
+            } else {
+                be.method_31664(state);
+            }
+        }
+        if ((flags & 2) != 0 && (flags & 16) == 0) {
+            for (class_2350 direction : class_2350.values()) {
+                class_2338 neighborPos = pos.method_10093(direction);
+                class_2680 neighbor = method_8320(neighborPos);
+                if (neighbor.method_26215()) {
+                    continue;
+                }
+                class_2680 updated = neighbor.method_26204().method_9559(neighbor, direction.method_10153(), state, this, neighborPos, pos);
+                if (updated != neighbor) {
+                    if (updated.method_26215()) {
+                        method_22352(neighborPos, true);
+                    } else {
+                        method_8652(neighborPos, updated, flags & ~1);
+                    }
+                }
+            }
+        }
+        if ((flags & 1) != 0) {
+            method_8452(pos, state.method_26204());
+        }
+        return true;
+    }
+
+    public void method_8438(class_2586 be) {
+        be.method_31662(this);
+        blockEntities.put(be.method_11016(), be);
+    }
+
+    public boolean method_8650(class_2338 pos, boolean move) {
+        return method_8652(pos, class_2246.field_10124.method_9564(), 3);
+    }
+
+    /** Breaks the block as the game does: drops it (through the host's loot) and sets air. */
+    public boolean method_22352(class_2338 pos, boolean drop) {
+        class_2680 state = method_8320(pos);
+        if (state.method_26215()) {
+            return false;
+        }
+        if (drop && this instanceof class_3218 server) {
+            server.dropBlockLoot(pos, state, blockEntities.get(pos));
+        }
+        return method_8652(pos, class_2246.field_10124.method_9564(), 3);
+    }
+
+    public void method_8452(class_2338 pos, class_2248 source) {
+    }
+
+    public void method_8413(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) {
+    }
+
+    /** The weak power the block at pos sends out of its given face. */
+    public int method_49808(class_2338 pos, class_2350 direction) {
+        class_2680 state = method_8320(pos);
+        return state.method_26204().method_9524(state, this, pos, direction);
+    }
+
+    public int method_49807(class_2338 pos, class_2350 direction) {
+        class_2680 state = method_8320(pos);
+        return state.method_26204().method_9603(state, this, pos, direction);
+    }
+
+    /** The strongest power reaching pos from its six neighbours. */
+    public int method_49804(class_2338 pos) {
+        int power = 0;
+        for (class_2350 direction : class_2350.values()) {
+            power = Math.max(power, method_49808(pos.method_10093(direction), direction));
+        }
+        return power;
+    }
+
+    @Override
+    public void method_39279(class_2338 pos, class_2248 block, int delay) {
+        scheduledTicks.add(new ScheduledTick(pos.method_10062(), block, time + delay));
+    }
+
+    @Override
+    public boolean method_8649(class_1297 entity) {
+        entity.setWorld(this);
+        entities.add(entity);
+        return true;
+    }
+
+    public @Nullable class_1297 method_8469(int id) {
+        return entities.stream().filter(e -> e.method_5628() == id).findFirst()
+                .orElseGet(() -> method_18456().stream().filter(p -> p.method_5628() == id).findFirst().orElse(null));
+    }
+
+    public List<class_1297> entities() {
+        return entities;
+    }
+
+    @Override
+    public @Nullable class_1657 method_18470(UUID uuid) {
+        return method_18456().stream().filter(p -> p.method_5667().equals(uuid)).findFirst().orElse(null);
+    }
+
+    @Override
+    public <T extends class_1297> List<T> method_8390(Class<T> type, class_238 box, Predicate<? super T> predicate) {
+        List<T> found = new ArrayList<>();
+        List<class_1297> all = new ArrayList<>(entities);
+        all.addAll(method_18456());
+        for (class_1297 entity : all) {
+            if (type.isInstance(entity) && !entity.method_31481() && box.method_1006(entity.method_19538()) && predicate.test(type.cast(entity))) {
+                found.add(type.cast(entity));
+            }
+        }
+        return found;
+    }
+
+    @Override
+    public void method_8396(@Nullable class_1657 except, class_2338 pos, class_3414 sound, class_3419 category, float volume, float pitch) {
+        sounds.add(sound.method_14833() + " at " + pos.method_10263() + "," + pos.method_10264() + "," + pos.method_10260());
+    }
+
+    /** One game tick: the clock, due scheduled ticks, block-entity tickers, then entities. */
+    public void tick() {
+        time++;
+        List<ScheduledTick> due = scheduledTicks.stream().filter(t -> t.due <= time).toList();
+        scheduledTicks.removeAll(due);
+        for (ScheduledTick tick : due) {
+            class_2680 state = method_8320(tick.pos);
+            if (state.method_27852(tick.block) && this instanceof class_3218 server) {
+                state.method_26204().method_9588(state, server, tick.pos, random);
+            }
+        }
+        for (class_2586 be : List.copyOf(blockEntities.values())) {
+            tickBlockEntity(be);
+        }
+        for (class_1297 entity : List.copyOf(entities)) {
+            if (!entity.method_31481()) {
+                entity.method_5773();
+            }
+        }
+        entities.removeIf(class_1297::method_31481);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends class_2586> void tickBlockEntity(T be) {
+        if (be.method_11015() || !(be.method_11010().method_26204() instanceof class_2343 provider)) {
+            return;
+        }
+        class_5558<T> ticker = (class_5558<T>) provider.method_31645(this, be.method_11010(), be.method_11017());
+        if (ticker != null) {
+            ticker.tick(this, be.method_11016(), be.method_11010(), be);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for Minecraft 1.21.1's ServerWorld (class_3218): the server's one overworld.
+package net.minecraft;
+
+import java.util.List;
+
+import net.minecraft.server.MinecraftServer;
+import org.jetbrains.annotations.Nullable;
+
+public class class_3218 extends class_1937 {
+
+    private final MinecraftServer server;
+    private final class_26 persistentStates;
+
+    public class_3218(MinecraftServer server, java.nio.file.Path dataDir) {
+        super(false);
+        this.server = server;
+        this.persistentStates = new class_26(dataDir, server.method_30611());
+    }
+
+    @Override
+    public MinecraftServer method_8503() {
+        return server;
+    }
+
+    public class_26 method_17983() {
+        return persistentStates;
+    }
+
+    @Override
+    public List<class_3222> method_18456() {
+        return server.method_3760().method_14571();
+    }
+
+    /** Drops what the block leaves when broken: its loot table, rolled by the host. */
+    void dropBlockLoot(class_2338 pos, class_2680 state, @Nullable class_2586 be) {
+        server.dropBlockLoot(this, pos, state, be);
+    }
+}

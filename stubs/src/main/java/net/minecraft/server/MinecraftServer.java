@@ -1,0 +1,81 @@
+// Stand-in for Minecraft 1.21.1's MinecraftServer: the host's one in-memory server with its overworld,
+// players, user cache, data packs and saved data.
+package net.minecraft.server;
+
+import java.nio.file.Path;
+import java.util.concurrent.Executor;
+
+import net.minecraft.class_2338;
+import net.minecraft.class_2586;
+import net.minecraft.class_2680;
+import net.minecraft.class_3218;
+import net.minecraft.class_3300;
+import net.minecraft.class_3312;
+import net.minecraft.class_3324;
+import net.minecraft.class_7225;
+import org.jetbrains.annotations.Nullable;
+
+public class MinecraftServer implements Executor {
+
+    private final Path worldDir;
+    private final class_7225.class_7874 registries = new class_7225.class_7874() {
+    };
+    private final class_3324 players = new class_3324();
+    private final class_3312 userCache = new class_3312();
+    private final class_3218 overworld;
+    private class_3300 dataManager;
+    /** Set by the host to roll a broken block's loot table (world, pos, state, block entity). */
+    public BlockLootDropper blockLoot = (world, pos, state, be) -> { };
+
+    public interface BlockLootDropper {
+        void drop(class_3218 world, class_2338 pos, class_2680 state, @Nullable class_2586 be);
+    }
+
+    public MinecraftServer(Path worldDir) {
+        this.worldDir = worldDir;
+        this.overworld = new class_3218(this, worldDir.resolve("data"));
+    }
+
+    public Path worldDir() {
+        return worldDir;
+    }
+
+    public class_3218 method_30002() {
+        return overworld;
+    }
+
+    public class_3324 method_3760() {
+        return players;
+    }
+
+    public class_3312 method_3793() {
+        return userCache;
+    }
+
+    public class_7225.class_7874 method_30611() {
+        return registries;
+    }
+
+    public class_3300 dataManager() {
+        return dataManager;
+    }
+
+    public void setDataManager(class_3300 dataManager) {
+        this.dataManager = dataManager;
+    }
+
+    public void dropBlockLoot(class_3218 world, class_2338 pos, class_2680 state, @Nullable class_2586 be) {
+        blockLoot.drop(world, pos, state, be);
+    }
+
+    /** The host runs everything on one thread, so tasks run at once, in order. */
+    @Override
+    public void execute(Runnable task) {
+        task.run();
+    }
+
+    /** Saves the world's data, as the game does when it stops. */
+    public void save() {
+        overworld.method_17983().method_125();
+    }
+}

@@ -23,6 +23,7 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.fabricmc.loader.api.FabricLoader;
+import net.mehvahdjukaar.every_compat.api.EveryCompatAPI;
 import net.minecraft.class_2370;
 import net.minecraft.class_3222;
 import net.minecraft.class_3264;
@@ -42,7 +43,8 @@ public final class Host {
     }
 
     /**
-     * Boots once per JVM, as the game does: vanilla content, the mods' main then client entrypoints,
+     * Boots once per JVM, as the game does: vanilla content, the mods' main then client entrypoints
+     * (none with -Dstandin.client=false, as on a dedicated server),
      * frozen registries, then a server on the world folder (-Dstandin.world, default world/) with its
      * data packs loaded.
      */
@@ -56,7 +58,10 @@ public final class Host {
                 }
             }
             FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
-            FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
+            EveryCompatAPI.registerEntries();
+            if (Boolean.parseBoolean(System.getProperty("standin.client", "true"))) {
+                FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
+            }
             class_7923.ALL.forEach(registry -> ((class_2370<?>) registry).freeze());
             booted = new Host(Path.of(System.getProperty("standin.world", "world")).toAbsolutePath());
             booted.startServer();

@@ -95,7 +95,7 @@ public class class_1792 implements class_1935 {
     // Item.Settings
     public static class class_1793 {
         int maxCount = 64;
-        final class_9323.class_9324 components = class_9323.method_57827();
+        final class_9323.class_9324 components = class_9323.method_57827().method_57840(class_9334.field_50073, class_1814.field_8906);
 
         public class_1793 method_7889(int maxCount) {
             this.maxCount = maxCount;

@@ -20,6 +20,13 @@ public final class class_1802 {
     /** One dye item per colour, "white_dye" and so on. */
     public static final Map<class_1767, class_1792> DYES = dyes();
 
+    static {
+        // Optional mods switched on with -Dstandin.mods register their items along with the vanilla ones.
+        if (net.fabricmc.loader.api.FabricLoader.getInstance().isModLoaded("exposure")) {
+            io.github.mortuusars.exposure.Exposure.register();
+        }
+    }
+
     private class_1802() {
     }
 

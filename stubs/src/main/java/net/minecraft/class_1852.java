@@ -1,5 +1,20 @@
-// Stand-in for Minecraft 1.21.1's SpecialCraftingRecipe (class_1852).
+// Stand-in for Minecraft 1.21.1's SpecialCraftingRecipe (class_1852): a crafting recipe written in code, kept out of the recipe book.
 package net.minecraft;
 
 public abstract class class_1852 implements class_3955 {
+    private final class_7710 category;
+
+    public class_1852(class_7710 category) {
+        this.category = category;
+    }
+
+    @Override
+    public boolean method_8118() {
+        return true;
+    }
+
+    @Override
+    public class_7710 method_45441() {
+        return category;
+    }
 }

@@ -236,4 +236,17 @@ public abstract class class_1937 implements class_1936 {
             ticker.tick(this, be.method_11016(), be.method_11010(), be);
         }
     }
+
+    // Map states by map id (added by ITM for FilledMapItem.getMapState and the client's map updates).
+    private final Map<class_9209, class_22> mapStates = new HashMap<>();
+
+    /** getMapState: null when the world has no state for the id. */
+    public @Nullable class_22 method_17891(class_9209 id) {
+        return mapStates.get(id);
+    }
+
+    /** putMapState */
+    public void method_17890(class_9209 id, class_22 state) {
+        mapStates.put(id, state);
+    }
 }

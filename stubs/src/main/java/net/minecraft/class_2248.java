@@ -144,6 +144,8 @@ public class class_2248 extends class_4970 implements class_1935 {
 
     @Override
     public String toString() {
-        return "Block{" + class_7923.field_41175.method_10221(this) + "}";
+        class_2960 id = class_7923.field_41175.method_10221(this);
+        // The block registry answers its default id for blocks it does not hold.
+        return "Block{" + (class_7923.field_41175.method_10223(id) == this ? id : getClass().getSimpleName()) + "}";
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's BlockEntity (class_2586): data kept at a block position, saved as NBT and copied to and
-// from item stacks as data components.
+// Stand-in for Minecraft 1.21.1's BlockEntity (class_2586): data kept at a block position, saved as NBT and copied to and from item stacks as data components.
 package net.minecraft;
 
 import org.jetbrains.annotations.Nullable;

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.21.1's BlockEntityType (class_2591): makes block entities of one kind for the blocks it supports.
 package net.minecraft;
 
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 import com.mojang.datafixers.types.Type;
@@ -14,7 +15,7 @@ public class class_2591<T extends class_2586> {
 
     public class_2591(class_5559<? extends T> factory, Set<class_2248> blocks) {
         this.factory = factory;
-        this.blocks = Set.copyOf(blocks);
+        this.blocks = new LinkedHashSet<>(blocks);
     }
 
     /** A new block entity at pos, or null when the state's block is not one of this type's blocks. */
@@ -28,7 +29,12 @@ public class class_2591<T extends class_2586> {
     }
 
     public Set<class_2248> blocks() {
-        return blocks;
+        return Set.copyOf(blocks);
+    }
+
+    /** Lets this type also serve a block made later (as Every Compat does for its generated blocks). */
+    public void addSupportedBlock(class_2248 block) {
+        blocks.add(block);
     }
 
     @Nullable

@@ -1,11 +1,12 @@
-// Stand-in for Minecraft 1.21.1's AbstractBlock (class_4970): a block's settings and the overridable hooks the world calls
-// through its states, with plain vanilla defaults.
+// Stand-in for Minecraft 1.21.1's AbstractBlock (class_4970): a block's settings and the overridable hooks the world calls through its states, with plain vanilla defaults.
 package net.minecraft;
 
+import java.util.Map;
 import java.util.function.Function;
 import java.util.function.ToIntFunction;
 
-import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
@@ -28,7 +29,7 @@ public abstract class class_4970 {
     }
 
     public static <B extends class_4970> RecordCodecBuilder<B, class_2251> method_54096() {
-        return class_2251.CODEC.fieldOf("properties").forGetter(class_4970::method_54095);
+        return class_2251.CODEC.forGetter(class_4970::method_54095);
     }
 
     protected class_1269 method_55766(class_2680 state, class_1937 world, class_2338 pos, class_1657 player, class_3965 hit) {
@@ -101,7 +102,18 @@ public abstract class class_4970 {
     // AbstractBlock.Settings
     public static class class_2251 {
 
-        static final Codec<class_2251> CODEC = Codec.unit(class_2251::method_9637);
+        /** Settings are not saved: decoding gives fresh default settings, encoding writes nothing. */
+        static final MapCodec<class_2251> CODEC = new MapCodec<>() {
+            @Override
+            public <T> DataResult<class_2251> decode(DynamicOps<T> ops, Map<String, T> input) {
+                return DataResult.success(method_9637());
+            }
+
+            @Override
+            public <T> DataResult<Map<String, T>> encode(class_2251 value, DynamicOps<T> ops, Map<String, T> out) {
+                return DataResult.success(out);
+            }
+        };
 
         float hardness;
         float resistance;

@@ -54,12 +54,12 @@ public class BagDyeRecipe extends class_1852 {
     }
 
     @Override
-    public boolean matches(class_9694 input, class_1937 level) {
+    public boolean method_8115(class_9694 input, class_1937 level) {
         return find(input) != null;
     }
 
     @Override
-    public class_1799 assemble(class_9694 input, class_7225.class_7874 registries) {
+    public class_1799 method_8116(class_9694 input, class_7225.class_7874 registries) {
         Match match = find(input);
         if (match == null) {
             return class_1799.field_8037;

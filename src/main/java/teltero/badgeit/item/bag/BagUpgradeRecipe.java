@@ -52,12 +52,12 @@ public class BagUpgradeRecipe extends class_1852 {
     }
 
     @Override
-    public boolean matches(class_9694 input, class_1937 level) {
+    public boolean method_8115(class_9694 input, class_1937 level) {
         return !findBag(input).method_7960();
     }
 
     @Override
-    public class_1799 assemble(class_9694 input, class_7225.class_7874 registries) {
+    public class_1799 method_8116(class_9694 input, class_7225.class_7874 registries) {
         class_1799 bag = findBag(input);
         if (bag.method_7960()) {
             return class_1799.field_8037;

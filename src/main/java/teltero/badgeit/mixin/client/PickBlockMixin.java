@@ -16,7 +16,7 @@ abstract class PickBlockMixin {
 	 * Runs before the vanilla pick-block. When PickBlockClient.pick handles the pick, the vanilla
 	 * one is cancelled.
 	 */
-	@Inject(method = "pickBlock", at = @At("HEAD"), cancellable = true)
+	@Inject(method = "method_1511", at = @At("HEAD"), cancellable = true)
 	private void badgeit$pickBadge(CallbackInfo ci) {
 		if (PickBlockClient.pick((class_310) (Object) this)) {
 			ci.cancel();

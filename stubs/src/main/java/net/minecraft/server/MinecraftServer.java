@@ -5,6 +5,7 @@ package net.minecraft.server;
 import java.nio.file.Path;
 import java.util.concurrent.Executor;
 
+import net.minecraft.class_2170;
 import net.minecraft.class_2338;
 import net.minecraft.class_2586;
 import net.minecraft.class_2680;
@@ -12,6 +13,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3300;
 import net.minecraft.class_3312;
 import net.minecraft.class_3324;
+import net.minecraft.class_7157;
 import net.minecraft.class_7225;
 import org.jetbrains.annotations.Nullable;
 
@@ -23,6 +25,7 @@ public class MinecraftServer implements Executor {
     private final class_3324 players = new class_3324();
     private final class_3312 userCache = new class_3312();
     private final class_3218 overworld;
+    private final class_2170 commandManager;
     private class_3300 dataManager;
     /** Set by the host to roll a broken block's loot table (world, pos, state, block entity). */
     public BlockLootDropper blockLoot = (world, pos, state, be) -> { };
@@ -34,6 +37,11 @@ public class MinecraftServer implements Executor {
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
         this.overworld = new class_3218(this, worldDir.resolve("data"));
+        this.commandManager = new class_2170(class_2170.class_5364.field_25419, class_7157.method_46722(registries));
+    }
+
+    public class_2170 method_3734() {
+        return commandManager;
     }
 
     public Path worldDir() {

@@ -24,7 +24,25 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.fabricmc.loader.api.FabricLoader;
 import net.mehvahdjukaar.every_compat.api.EveryCompatAPI;
+import net.minecraft.class_1263;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1271;
+import net.minecraft.class_1799;
+import net.minecraft.class_1838;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
 import net.minecraft.class_2370;
+import net.minecraft.class_243;
+import net.minecraft.class_2586;
+import net.minecraft.class_2680;
+import net.minecraft.class_3218;
+import net.minecraft.class_2960;
+import net.minecraft.class_3965;
+import net.minecraft.class_47;
+import net.minecraft.class_52;
+import net.minecraft.class_9062;
 import net.minecraft.class_3222;
 import net.minecraft.class_3264;
 import net.minecraft.class_3300;
@@ -50,7 +68,7 @@ public final class Host {
      */
     public static synchronized Host boot() {
         if (booted == null) {
-            for (String vanilla : List.of("net.minecraft.class_2246", "net.minecraft.class_1802", "net.minecraft.class_9334")) {
+            for (String vanilla : List.of("net.minecraft.class_2246", "net.minecraft.class_1802", "net.minecraft.class_9334", "net.minecraft.class_131")) {
                 try {
                     Class.forName(vanilla, true, Host.class.getClassLoader());
                 } catch (ClassNotFoundException e) {
@@ -75,6 +93,11 @@ public final class Host {
 
     private void startServer() {
         server = new MinecraftServer(worldDir);
+        server.blockLoot = (world, pos, state, be) -> {
+            class_2960 block = class_7923.field_41175.method_10221(state.method_26204());
+            return server.lootTable(class_2960.method_60655(block.method_12836(), "blocks/" + block.method_12832()))
+                    .map(table -> table.roll(new class_47(world, be))).orElse(List.of());
+        };
         reloadDataPacks();
     }
 
@@ -97,9 +120,25 @@ public final class Host {
         }
         class_3300 manager = class_3300.of(class_3264.field_14190, roots);
         server.setDataManager(manager);
+        server.setLootTables(class_52.load(manager));
         ResourceManagerHelper.get(class_3264.field_14190).reload(manager, server);
         server.method_3760().method_14571().forEach(player ->
                 ServerLifecycleEvents.SYNC_DATA_PACK_CONTENTS.invoker().onSyncDataPackContents(player, false));
+    }
+
+    /** Rolls a data pack loot table (none: nothing) into the stacks it gives, as out of a chest. */
+    public List<class_1799> rollLoot(class_2960 table) {
+        return server.lootTable(table).map(t -> t.roll(new class_47(server.method_30002()))).orElse(List.of());
+    }
+
+    /** Fills a container from a loot table, as a chest's loot does. */
+    public void fillWithLoot(class_2960 table, class_1263 inventory) {
+        server.lootTable(table).ifPresent(t -> t.fill(inventory, new class_47(server.method_30002())));
+    }
+
+    /** Drops a roll of a loot table as item entities at the block position. */
+    public void dropLoot(class_2960 table, class_2338 pos) {
+        server.lootTable(table).ifPresent(t -> t.dropAt(server.method_30002(), pos, new class_47(server.method_30002())));
     }
 
     /** A player joins the server (permission level 4 for an operator, 0 otherwise). */
@@ -119,8 +158,79 @@ public final class Host {
         }
     }
 
+    /** The player starts or stops sneaking. */
+    public void sneak(class_3222 player, boolean sneaking) {
+        player.method_5660(sneaking);
+    }
+
+    /** Uses the held item in the air, as a right click on nothing does. */
+    public class_1269 useItem(class_3222 player, class_1268 hand) {
+        class_1271<class_1799> result = player.method_5998(hand).method_7913(player.method_37908(), player, hand);
+        player.method_6122(hand, result.method_5466());
+        return result.method_5467();
+    }
+
+    /** A right click on the middle of a block face, as {@link #useOnBlock(class_3222, class_3965)}. */
+    public class_1269 useOnBlock(class_3222 player, class_2338 pos, class_2350 face) {
+        class_243 hit = class_243.method_24953(pos).method_1031(face.method_10148() * 0.5, face.method_10164() * 0.5, face.method_10165() * 0.5);
+        return useOnBlock(player, new class_3965(hit, face, pos, false));
+    }
+
+    /**
+     * A right click on a block, as the game does it: for each hand, the block's use with the item
+     * (skipped while sneaking with something in hand), then its use with an empty hand (main hand
+     * only), then the item's use on the block, then the item's use in the air.
+     */
+    public class_1269 useOnBlock(class_3222 player, class_3965 hit) {
+        class_3218 world = player.method_51469();
+        for (class_1268 hand : class_1268.values()) {
+            class_1799 stack = player.method_5998(hand);
+            class_2680 state = world.method_8320(hit.method_17777());
+            boolean skipBlock = player.method_21823() && !(player.method_6047().method_7960() && player.method_5998(class_1268.field_5810).method_7960());
+            if (!skipBlock) {
+                class_9062 withItem = state.method_55780(stack, world, player, hand, hit);
+                if (withItem.method_55643().method_23665()) {
+                    return withItem.method_55643();
+                }
+                if (withItem == class_9062.field_47731 && hand == class_1268.field_5808) {
+                    class_1269 used = state.method_55781(world, player, hit);
+                    if (used.method_23665()) {
+                        return used;
+                    }
+                }
+            }
+            if (!stack.method_7960()) {
+                class_1269 onBlock = stack.method_7981(new class_1838(player, hand, hit));
+                if (onBlock.method_23665()) {
+                    return onBlock;
+                }
+                class_1269 inAir = useItem(player, hand);
+                if (inAir.method_23665()) {
+                    return inAir;
+                }
+            }
+        }
+        return class_1269.field_5811;
+    }
+
+    /** The player breaks a block, if it can be broken by them; survival players get its drops. */
+    public boolean breakBlock(class_3222 player, class_2338 pos) {
+        class_3218 world = player.method_51469();
+        class_2680 state = world.method_8320(pos);
+        if (state.method_26215() || !player.method_7337() && state.method_26165(player, world, pos) <= 0) {
+            return false;
+        }
+        class_2586 be = world.method_8321(pos);
+        state = state.method_26204().method_9576(world, pos, state, player);
+        world.method_8652(pos, class_2246.field_10124.method_9564(), 3);
+        if (!player.method_7337()) {
+            state.method_26204().method_9556(world, player, pos, state, be, player.method_6047().method_7972());
+        }
+        return true;
+    }
+
     /** The class path folders and jars that hold the given top folder ("data" or "assets"). */
-    static List<Path> classPathRoots(String folder) {
+    public static List<Path> classPathRoots(String folder) {
         Set<Path> roots = new LinkedHashSet<>();
         try {
             for (URL url : Collections.list(Host.class.getClassLoader().getResources(folder))) {

@@ -40,6 +40,11 @@ public abstract class class_1937 implements class_1936 {
         return time;
     }
 
+    /** getLightLevel: there is no light engine, so the open sky's full light and no block light. */
+    public int method_8314(class_1944 type, class_2338 pos) {
+        return type == class_1944.field_9284 ? 15 : 0;
+    }
+
     public class_5819 method_8409() {
         return random;
     }

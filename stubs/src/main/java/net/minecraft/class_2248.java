@@ -68,16 +68,9 @@ public class class_2248 extends class_4970 implements class_1935 {
         }
     }
 
-    /** What breaking drops: the block's item, carrying the components its block entity hands over. */
+    /** What breaking drops: a roll of the block's loot table (ns:blocks/path), through the server's block loot. */
     public static List<class_1799> method_9562(class_2680 state, class_3218 world, class_2338 pos, @Nullable class_2586 blockEntity) {
-        class_1799 stack = new class_1799(state.method_26204());
-        if (stack.method_7960()) {
-            return List.of();
-        }
-        if (blockEntity != null) {
-            stack.method_57365(blockEntity.method_57590());
-        }
-        return List.of(stack);
+        return world.method_8503().blockLoot.roll(world, pos, state, blockEntity);
     }
 
     public class_1799 method_9574(class_4538 world, class_2338 pos, class_2680 state) {

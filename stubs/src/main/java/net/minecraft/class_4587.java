@@ -1,5 +1,72 @@
-// Stand-in for Minecraft 1.21.1's MatrixStack (class_4587).
+// Stand-in for Minecraft 1.21.1's MatrixStack (class_4587): a stack of joml position matrices (normals derived from them).
 package net.minecraft;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+
 public class class_4587 {
+    private final Deque<class_4665> stack = new ArrayDeque<>();
+
+    public class_4587() {
+        stack.push(new class_4665(new Matrix4f()));
+    }
+
+    public void method_22904(double x, double y, double z) {
+        method_46416((float) x, (float) y, (float) z);
+    }
+
+    public void method_46416(float x, float y, float z) {
+        method_23760().position.translate(x, y, z);
+    }
+
+    public void method_22905(float x, float y, float z) {
+        method_23760().position.scale(x, y, z);
+    }
+
+    public void method_22907(Quaternionf rotation) {
+        method_23760().position.rotate(rotation);
+    }
+
+    public void method_22903() {
+        stack.push(new class_4665(new Matrix4f(method_23760().position)));
+    }
+
+    public void method_22909() {
+        if (stack.size() == 1) {
+            throw new IllegalStateException("Pose stack underflow");
+        }
+        stack.pop();
+    }
+
+    public class_4665 method_23760() {
+        return stack.peek();
+    }
+
+    /** isEmpty: only the base entry is left (every push was popped). */
+    public boolean method_34426() {
+        return stack.size() == 1;
+    }
+
+    // MatrixStack.Entry
+    public static final class class_4665 {
+        final Matrix4f position;
+
+        class_4665(Matrix4f position) {
+            this.position = position;
+        }
+
+        public Matrix4f method_23761() {
+            return position;
+        }
+
+        /** getNormalMatrix: the inverse transpose of the position's 3x3 part (identity when it is singular). */
+        public Matrix3f method_23762() {
+            Matrix3f normal = new Matrix3f(position);
+            return normal.determinant() == 0 ? new Matrix3f() : normal.invert().transpose();
+        }
+    }
 }

@@ -3,16 +3,23 @@
 package net.minecraft.server;
 
 import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
 import java.util.concurrent.Executor;
 
+import net.minecraft.class_1799;
 import net.minecraft.class_2170;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2586;
 import net.minecraft.class_2680;
+import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3300;
 import net.minecraft.class_3312;
 import net.minecraft.class_3324;
+import net.minecraft.class_52;
 import net.minecraft.class_7157;
 import net.minecraft.class_7225;
 import org.jetbrains.annotations.Nullable;
@@ -27,11 +34,12 @@ public class MinecraftServer implements Executor {
     private final class_3218 overworld;
     private final class_2170 commandManager;
     private class_3300 dataManager;
-    /** Set by the host to roll a broken block's loot table (world, pos, state, block entity). */
-    public BlockLootDropper blockLoot = (world, pos, state, be) -> { };
+    private Map<class_2960, class_52> lootTables = Map.of();
+    /** Set by the host to roll a broken block's loot table (world, pos, state, block entity) into the stacks it drops. */
+    public BlockLoot blockLoot = (world, pos, state, be) -> List.of();
 
-    public interface BlockLootDropper {
-        void drop(class_3218 world, class_2338 pos, class_2680 state, @Nullable class_2586 be);
+    public interface BlockLoot {
+        List<class_1799> roll(class_3218 world, class_2338 pos, class_2680 state, @Nullable class_2586 be);
     }
 
     public MinecraftServer(Path worldDir) {
@@ -73,7 +81,16 @@ public class MinecraftServer implements Executor {
     }
 
     public void dropBlockLoot(class_3218 world, class_2338 pos, class_2680 state, @Nullable class_2586 be) {
-        blockLoot.drop(world, pos, state, be);
+        blockLoot.roll(world, pos, state, be).forEach(stack -> class_2248.method_9577(world, pos, stack));
+    }
+
+    /** The data packs' loot tables, read at each data pack reload. */
+    public Optional<class_52> lootTable(class_2960 id) {
+        return Optional.ofNullable(lootTables.get(id));
+    }
+
+    public void setLootTables(Map<class_2960, class_52> lootTables) {
+        this.lootTables = Map.copyOf(lootTables);
     }
 
     /** The host runs everything on one thread, so tasks run at once, in order. */

@@ -25,7 +25,22 @@ import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.fabricmc.loader.api.FabricLoader;
 import net.mehvahdjukaar.every_compat.api.EveryCompatAPI;
 import net.minecraft.class_1263;
+import io.netty.buffer.Unpooled;
+import org.jetbrains.annotations.Nullable;
+
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerFactory;
+import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerType;
 import net.minecraft.class_1268;
+import net.minecraft.class_1661;
+import net.minecraft.class_1703;
+import net.minecraft.class_1712;
+import net.minecraft.class_310;
+import net.minecraft.class_3908;
+import net.minecraft.class_3929;
+import net.minecraft.class_638;
+import net.minecraft.class_746;
+import net.minecraft.class_9129;
 import net.minecraft.class_1269;
 import net.minecraft.class_1271;
 import net.minecraft.class_1799;
@@ -54,6 +69,7 @@ public final class Host {
     private static Host booted;
 
     private final Path worldDir;
+    private final boolean withClient = Boolean.parseBoolean(System.getProperty("standin.client", "true"));
     private MinecraftServer server;
 
     private Host(Path worldDir) {
@@ -77,11 +93,16 @@ public final class Host {
             }
             FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
             EveryCompatAPI.registerEntries();
-            if (Boolean.parseBoolean(System.getProperty("standin.client", "true"))) {
+            boolean withClient = Boolean.parseBoolean(System.getProperty("standin.client", "true"));
+            if (withClient) {
                 FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
             }
             class_7923.ALL.forEach(registry -> ((class_2370<?>) registry).freeze());
             booted = new Host(Path.of(System.getProperty("standin.world", "world")).toAbsolutePath());
+            class_3222.menuOpened = booted::openOnClient;
+            if (withClient) {
+                booted.reloadClientResources();
+            }
             booted.startServer();
         }
         return booted;
@@ -148,6 +169,9 @@ public final class Host {
         player.setPermissionLevel(permissionLevel);
         server.method_3793().method_14508(profile);
         server.method_3760().method_14571().add(player);
+        if (client() != null && ClientPlayNetworking.connectedPlayer() == null) {
+            connectClient(player);
+        }
         ServerLifecycleEvents.SYNC_DATA_PACK_CONTENTS.invoker().onSyncDataPackContents(player, true);
         return player;
     }
@@ -155,7 +179,91 @@ public final class Host {
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             server.method_30002().tick();
+            if (client() != null && client().field_1687 != null) {
+                client().field_1687.tick();
+            }
         }
+        syncClient();
+    }
+
+    /** The one client, or null when booted without one (-Dstandin.client=false). */
+    public @Nullable class_310 client() {
+        return withClient ? class_310.method_1551() : null;
+    }
+
+    /** The client joins as this server player: its own world and player, and the play connection. */
+    public void connectClient(class_3222 player) {
+        class_746 clientPlayer = new class_746(new class_638(), player.method_7334());
+        clientPlayer.method_5838(player.method_5628());
+        clientPlayer.method_31549().field_7477 = player.method_31549().field_7477;
+        client().setPlayer(clientPlayer);
+        ClientPlayNetworking.connect(player);
+        syncClient();
+    }
+
+    /** The client leaves the server. */
+    public void disconnectClient() {
+        ClientPlayNetworking.disconnect();
+        client().method_1507(null);
+        client().setPlayer(null);
+    }
+
+    /** Reloads the client resources (assets/ on the class path) through the client reload listeners. */
+    public void reloadClientResources() {
+        class_3300 manager = class_3300.of(class_3264.field_14188, classPathRoots("assets"));
+        client().setResourceManager(manager);
+        ResourceManagerHelper.get(class_3264.field_14188).reload(manager, client()::execute);
+    }
+
+    /** Brings the client's world, player and open menu up to date with the server, as the game's packets do. */
+    public void syncClient() {
+        class_3222 player = ClientPlayNetworking.connectedPlayer();
+        if (client() == null || player == null || client().field_1724 == null) {
+            return;
+        }
+        client().field_1687.mirror(player.method_51469(), server.method_30611());
+        class_746 clientPlayer = client().field_1724;
+        clientPlayer.method_33574(player.method_19538());
+        clientPlayer.method_36456(player.method_36454());
+        clientPlayer.method_5660(player.method_5715());
+        clientPlayer.method_31549().field_7477 = player.method_31549().field_7477;
+        class_1661 from = player.method_31548();
+        class_1661 to = clientPlayer.method_31548();
+        to.field_7545 = from.field_7545;
+        for (int i = 0; i < from.method_5439(); i++) {
+            to.method_5447(i, from.method_5438(i).method_7972());
+        }
+        player.field_7512.method_7623();
+        if (player.field_7512 == player.field_7498 && clientPlayer.field_7512 != clientPlayer.field_7498) {
+            clientPlayer.field_7512 = clientPlayer.field_7498;
+            client().method_1507(null);
+        }
+    }
+
+    /** Opens a menu the server opened for the client's player on the client: its menu through the type, its screen. */
+    private void openOnClient(class_3222 player, class_3908 factory, class_1703 menu) {
+        if (client() == null || ClientPlayNetworking.connectedPlayer() != player) {
+            return;
+        }
+        syncClient();
+        class_1661 inventory = client().field_1724.method_31548();
+        class_1703 clientMenu = menu.method_17358() instanceof ExtendedScreenHandlerType<?, ?> type
+                && factory instanceof ExtendedScreenHandlerFactory<?> extended
+                ? type.createThroughCodec(menu.field_7763, inventory, extended.getScreenOpeningData(player),
+                        new class_9129(Unpooled.buffer(), server.method_30611()))
+                : menu.method_17358().create(menu.field_7763, inventory);
+        class_3929.open(clientMenu, factory.method_5476());
+        menu.method_7596(new class_1712() {
+            @Override
+            public void method_7635(class_1703 handler, int slotId, class_1799 stack) {
+                clientMenu.method_7619(slotId, handler.method_37421(), stack);
+            }
+
+            @Override
+            public void method_7633(class_1703 handler, int property, int value) {
+                clientMenu.method_7606(property, value);
+            }
+        });
     }
 
     /** The player starts or stops sneaking. */

@@ -81,7 +81,7 @@ public final class Mixins {
         for (MethodNode method : mixin.methods) {
             AnnotationNode inject = annotation(method.visibleAnnotations, "Inject");
             inject = inject != null ? inject : annotation(method.invisibleAnnotations, "Inject");
-            if (inject == null || !"HEAD".equals(value((AnnotationNode) value(inject, "at"), "value"))) {
+            if (inject == null || !"HEAD".equals(value((AnnotationNode) ((List<?>) value(inject, "at")).get(0), "value"))) {
                 continue;
             }
             method.access = Opcodes.ACC_PUBLIC | Opcodes.ACC_STATIC;

@@ -209,6 +209,38 @@ public abstract class class_1937 implements class_1936 {
         sounds.add(sound.method_14833() + " at " + pos.method_10263() + "," + pos.method_10264() + "," + pos.method_10260());
     }
 
+    /**
+     * Makes this (client) world a copy of the server's: block states, block entities read from their
+     * update data, and entities (same ids, positions and tracked data), as the game's packets do.
+     */
+    public void mirror(class_1937 server, class_7225.class_7874 registries) {
+        time = server.time;
+        states.clear();
+        states.putAll(server.states);
+        blockEntities.keySet().removeIf(pos -> !server.blockEntities.containsKey(pos));
+        server.blockEntities.forEach((pos, be) -> {
+            class_2586 mine = blockEntities.get(pos);
+            if (mine == null || mine.method_11017() != be.method_11017()) {
+                mine = be.method_11017().method_11032(pos, be.method_11010());
+                method_8438(mine);
+            }
+            mine.method_31664(be.method_11010());
+            mine.method_58690(be.method_16887(registries), registries);
+        });
+        entities.removeIf(mine -> server.entities.stream().noneMatch(e -> e.method_5628() == mine.method_5628()));
+        for (class_1297 entity : server.entities) {
+            class_1297 mine = entities.stream().filter(e -> e.method_5628() == entity.method_5628()).findFirst().orElse(null);
+            if (mine == null) {
+                mine = entity.method_5864().method_5883(this);
+                mine.method_5838(entity.method_5628());
+                entities.add(mine);
+            }
+            mine.method_33574(entity.method_19538());
+            mine.method_36456(entity.method_36454());
+            mine.field_6011.copyFrom(entity.field_6011);
+        }
+    }
+
     /** One game tick: the clock, due scheduled ticks, block-entity tickers, then entities. */
     public void tick() {
         time++;

@@ -32,6 +32,11 @@ public class class_2945 {
         values[key.id()] = value;
     }
 
+    /** Takes every value of another tracker of the same entity type, as the client gets them from the server. */
+    public void copyFrom(class_2945 other) {
+        System.arraycopy(other.values, 0, values, 0, Math.min(values.length, other.values.length));
+    }
+
     // DataTracker.Builder
     public static class class_9222 {
 

@@ -29,6 +29,18 @@ public class class_3222 extends class_1657 {
         this.permissionLevel = level;
     }
 
+    /** Set by the host: shows a menu the server opened for this player on its client. */
+    public static MenuOpened menuOpened = (player, factory, menu) -> { };
+
+    public interface MenuOpened {
+        void open(class_3222 player, class_3908 factory, class_1703 menu);
+    }
+
+    @Override
+    protected void onMenuOpened(class_3908 factory, class_1703 menu) {
+        menuOpened.open(this, factory, menu);
+    }
+
     public class_5513 method_31273() {
         return class_5513.PASS_THROUGH;
     }

@@ -212,7 +212,7 @@ public class BadgeStationScreen extends class_465<BadgeStationMenu> {
         });
 
         int styleY = this.sizeBox.method_46427() + this.sizeBox.method_25364() + 8;
-        this.rarityButton = class_5676.method_32606(rarity ->
+        this.rarityButton = class_5676.<class_1814>method_32606(rarity ->
                         class_2561.method_43471(BadgeStyle.rarityKey(rarity)).method_27692(rarity.method_58413()))
                 .method_32624(class_1814.values())
                 .method_32619(this.state.style.rarity())

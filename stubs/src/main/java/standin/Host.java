@@ -44,6 +44,8 @@ import net.minecraft.class_9129;
 import net.minecraft.class_1269;
 import net.minecraft.class_1271;
 import net.minecraft.class_1799;
+import net.minecraft.class_1863;
+import net.minecraft.class_9694;
 import net.minecraft.class_1838;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
@@ -100,6 +102,7 @@ public final class Host {
             class_7923.ALL.forEach(registry -> ((class_2370<?>) registry).freeze());
             booted = new Host(Path.of(System.getProperty("standin.world", "world")).toAbsolutePath());
             class_3222.menuOpened = booted::openOnClient;
+            net.minecraft.class_3244.clientSide = booted::packetOnClient;
             if (withClient) {
                 booted.reloadClientResources();
             }
@@ -142,6 +145,7 @@ public final class Host {
         class_3300 manager = class_3300.of(class_3264.field_14190, roots);
         server.setDataManager(manager);
         server.setLootTables(class_52.load(manager));
+        server.setRecipeManager(class_1863.load(manager));
         ResourceManagerHelper.get(class_3264.field_14190).reload(manager, server);
         server.method_3760().method_14571().forEach(player ->
                 ServerLifecycleEvents.SYNC_DATA_PACK_CONTENTS.invoker().onSyncDataPackContents(player, false));
@@ -174,6 +178,15 @@ public final class Host {
         }
         ServerLifecycleEvents.SYNC_DATA_PACK_CONTENTS.invoker().onSyncDataPackContents(player, true);
         return player;
+    }
+
+    /** The player leaves the server (the client too, if it plays as them); the user cache keeps their profile. */
+    public void leave(class_3222 player) {
+        if (client() != null && ClientPlayNetworking.connectedPlayer() == player) {
+            disconnectClient();
+        }
+        server.method_3760().method_14571().remove(player);
+        player.method_31472();
     }
 
     public void tick(int ticks) {
@@ -233,11 +246,25 @@ public final class Host {
         for (int i = 0; i < from.method_5439(); i++) {
             to.method_5447(i, from.method_5438(i).method_7972());
         }
+        io.wispforest.accessories.api.AccessoriesCapability.get(clientPlayer).copyFrom(io.wispforest.accessories.api.AccessoriesCapability.get(player));
         player.field_7512.method_7623();
         if (player.field_7512 == player.field_7498 && clientPlayer.field_7512 != clientPlayer.field_7498) {
             clientPlayer.field_7512 = clientPlayer.field_7498;
             client().method_1507(null);
         }
+    }
+
+    /** Applies a packet the server sent to the client's player on the client: a map update goes into the client world's map state. */
+    private void packetOnClient(class_3222 player, net.minecraft.class_2596<?> packet) {
+        if (client() == null || ClientPlayNetworking.connectedPlayer() != player || client().field_1687 == null
+                || !(packet instanceof net.minecraft.class_2683 map)) {
+            return;
+        }
+        net.minecraft.class_22 known = client().field_1687.method_17891(map.mapId());
+        net.minecraft.class_22 state = known != null ? known : new net.minecraft.class_22(0, 0, map.scale(), map.locked());
+        client().field_1687.method_17890(map.mapId(), state);
+        map.decorations().ifPresent(state::replaceDecorations);
+        map.updateData().ifPresent(update -> update.method_32375(state));
     }
 
     /** Opens a menu the server opened for the client's player on the client: its menu through the type, its screen. */
@@ -264,6 +291,27 @@ public final class Host {
                 clientMenu.method_7606(property, value);
             }
         });
+    }
+
+    /** With Accessories on: swaps the main-hand stack with the named accessory slot's, as the accessories screen does. */
+    public void equipAccessory(class_3222 player, String slotName) {
+        if (!FabricLoader.getInstance().isModLoaded("accessories")) {
+            throw new IllegalStateException("Accessories is not switched on (-Dstandin.mods)");
+        }
+        class_1799 held = player.method_6047();
+        player.method_6122(class_1268.field_5808, io.wispforest.accessories.api.AccessoriesCapability.get(player).equip(slotName, held));
+        syncClient();
+    }
+
+    /**
+     * Draws a living entity's equipped accessories through their renderers on a humanoid model at the origin, as the
+     * player renderer's accessories layer does; returns how many were drawn.
+     */
+    public int drawAccessories(net.minecraft.class_1309 entity, net.minecraft.class_4597 buffers) {
+        var model = new net.minecraft.class_572<>(net.minecraft.class_5607.method_32110(
+                net.minecraft.class_572.method_32011(net.minecraft.class_5605.field_27715, 0), 64, 64).method_32109());
+        return io.wispforest.accessories.api.client.AccessoriesRendererRegistry.renderEquipped(entity, new net.minecraft.class_4587(),
+                model, buffers, 0xF000F0, 0, 0, 0, 0, 0, 0);
     }
 
     /** The player starts or stops sneaking. */
@@ -321,6 +369,56 @@ public final class Host {
         return class_1269.field_5811;
     }
 
+    /**
+     * The player crafts once on a 3x3 crafting grid (stacks row by row, empty ones for gaps): the first data pack
+     * recipe matching the grid gives its result to the player and takes one item from each used grid stack.
+     * Returns the result, or an empty stack when nothing matches.
+     */
+    public class_1799 craft(class_3222 player, List<class_1799> grid3x3) {
+        class_9694 grid = class_9694.method_59986(3, 3, grid3x3);
+        class_1799 result = server.method_3772().craftingMatch(grid, player.method_37908())
+                .map(recipe -> recipe.method_8116(grid, server.method_30611())).orElse(class_1799.field_8037);
+        if (!result.method_7960()) {
+            grid3x3.forEach(stack -> stack.method_7934(1));
+            player.method_31548().method_7398(result.method_7972());
+        }
+        return result;
+    }
+
+    /**
+     * A hopper touching the block's face pushes the stack in, as a vanilla hopper's transfer does: into the slots the
+     * (sided) inventory offers on that face and accepts the stack in, merging or filling each; returns what is left.
+     */
+    public class_1799 hopperInsert(class_2338 pos, class_2350 face, class_1799 stack) {
+        if (!(server.method_30002().method_8321(pos) instanceof class_1263 inventory)) {
+            return stack;
+        }
+        net.minecraft.class_1278 sided = inventory instanceof net.minecraft.class_1278 s ? s : null;
+        int[] slots = sided != null ? sided.method_5494(face) : java.util.stream.IntStream.range(0, inventory.method_5439()).toArray();
+        class_1799 left = stack.method_7972();
+        boolean moved = false;
+        for (int i = 0; i < slots.length && !left.method_7960(); i++) {
+            int slot = slots[i];
+            class_1799 held = inventory.method_5438(slot);
+            if (!inventory.method_5437(slot, left) || sided != null && !sided.method_5492(slot, left, face)) {
+                continue;
+            }
+            if (held.method_7960()) {
+                inventory.method_5447(slot, left.method_7971(Math.min(left.method_7947(), inventory.method_58350(left))));
+                moved = true;
+            } else if (class_1799.method_31577(held, left) && held.method_7947() < inventory.method_58350(held)) {
+                int n = Math.min(left.method_7947(), inventory.method_58350(held) - held.method_7947());
+                held.method_7933(n);
+                left.method_7934(n);
+                moved = true;
+            }
+        }
+        if (moved) {
+            inventory.method_5431();
+        }
+        return left;
+    }
+
     /** The player breaks a block, if it can be broken by them; survival players get its drops. */
     public boolean breakBlock(class_3222 player, class_2338 pos) {
         class_3218 world = player.method_51469();
@@ -334,6 +432,31 @@ public final class Host {
         if (!player.method_7337()) {
             state.method_26204().method_9556(world, player, pos, state, be, player.method_6047().method_7972());
         }
+        return true;
+    }
+
+    /**
+     * Draws an item as the client's item renderer does: when its item model (assets/ns/models/item/path.json in the
+     * client resources) has the parent builtin/entity, through the renderer registered for it in the builtin item
+     * renderer registry; false when it has no such model or renderer (then it would be drawn from its baked model).
+     */
+    public boolean drawItem(class_1799 stack, net.minecraft.class_811 mode, net.minecraft.class_4587 matrices,
+                            net.minecraft.class_4597 buffers, int light, int overlay) {
+        class_2960 id = class_7923.field_41178.method_10221(stack.method_7909());
+        var renderer = net.fabricmc.fabric.api.client.rendering.v1.BuiltinItemRendererRegistry.INSTANCE.get(stack.method_7909());
+        var model = client().method_1478().method_14486(class_2960.method_60655(id.method_12836(), "models/item/" + id.method_12832() + ".json"));
+        if (renderer == null || model.isEmpty()) {
+            return false;
+        }
+        try (var reader = model.get().method_43039()) {
+            var parent = com.google.gson.JsonParser.parseReader(reader).getAsJsonObject().get("parent");
+            if (parent == null || !class_2960.method_60654(parent.getAsString()).equals(class_2960.method_60656("builtin/entity"))) {
+                return false;
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        renderer.render(stack, mode, matrices, buffers, light, overlay);
         return true;
     }
 

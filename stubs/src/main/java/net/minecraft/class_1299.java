@@ -3,6 +3,11 @@ package net.minecraft;
 
 public class class_1299<T extends class_1297> {
 
+    /** PLAYER: players come from joining the server, never from the type's factory. */
+    public static final class_1299<class_1657> field_6097 = class_1300.<class_1657>method_5903((type, world) -> {
+        throw new IllegalStateException("players join the server");
+    }, class_1311.field_17715).method_17687(0.6F, 1.8F).method_5905("player");
+
     private final class_4049<T> factory;
     private final float width;
     private final float height;

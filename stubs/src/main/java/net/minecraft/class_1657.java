@@ -20,7 +20,7 @@ public abstract class class_1657 extends class_1309 {
     public final List<String> messages = new ArrayList<>();
 
     protected class_1657(class_1937 world, GameProfile profile) {
-        super(null, world);
+        super(class_1299.field_6097, world);
         this.profile = profile;
         this.uuid = profile.getId();
         this.inventory = new class_1661(this);

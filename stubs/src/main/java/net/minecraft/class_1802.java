@@ -9,6 +9,7 @@ public final class class_1802 {
     public static final class_1792 field_8276 = register("string", new class_1792(new class_1792.class_1793()));
     public static final class_1792 field_8895 = register("map", new class_1792(new class_1792.class_1793()));
     public static final class_1792 field_8204 = register("filled_map", new class_1806(new class_1792.class_1793()));
+    public static final class_1792 field_28410 = register("glow_ink_sac", new class_1792(new class_1792.class_1793()));
     public static final class_1792 field_8695 = register("gold_ingot", new class_1792(new class_1792.class_1793()));
     public static final class_1792 field_8477 = register("diamond", new class_1792(new class_1792.class_1793()));
     public static final class_1792 field_8071 = register("golden_carrot", new class_1792(new class_1792.class_1793()));

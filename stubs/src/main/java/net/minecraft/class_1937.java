@@ -139,16 +139,36 @@ public abstract class class_1937 implements class_1936 {
         return method_8652(pos, class_2246.field_10124.method_9564(), 3);
     }
 
+    /** updateNeighborsAlways: each of the six neighbours hears that the block at pos changed. */
     public void method_8452(class_2338 pos, class_2248 source) {
+        for (class_2350 direction : class_2350.values()) {
+            class_2338 neighborPos = pos.method_10093(direction);
+            class_2680 neighbor = method_8320(neighborPos);
+            if (!neighbor.method_26215()) {
+                neighbor.method_26181(this, neighborPos, source, pos, false);
+            }
+        }
     }
 
     public void method_8413(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) {
     }
 
-    /** The weak power the block at pos sends out of its given face. */
+    /** The power the block at pos sends out of its given face: its weak power, or for a solid block the strong power it receives. */
     public int method_49808(class_2338 pos, class_2350 direction) {
         class_2680 state = method_8320(pos);
-        return state.method_26204().method_9524(state, this, pos, direction);
+        int weak = state.method_26204().method_9524(state, this, pos, direction);
+        boolean solid = state.method_26204().method_54095().opaque()
+                && java.util.Arrays.stream(class_2350.values()).allMatch(side -> class_2248.method_9501(this, pos, side));
+        return solid ? Math.max(weak, method_49803(pos)) : weak;
+    }
+
+    /** getReceivedStrongRedstonePower: the strongest strong power going into pos from its neighbours. */
+    public int method_49803(class_2338 pos) {
+        int power = 0;
+        for (class_2350 direction : class_2350.values()) {
+            power = Math.max(power, method_49807(pos.method_10093(direction), direction));
+        }
+        return power;
     }
 
     public int method_49807(class_2338 pos, class_2350 direction) {
@@ -274,6 +294,48 @@ public abstract class class_1937 implements class_1936 {
         }
     }
 
+    /** The blocks (id and properties) and block entities (their saved NBT), as chunks are saved. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public class_2487 saveBlocks(class_7225.class_7874 registries) {
+        class_2499 list = new class_2499();
+        states.forEach((pos, state) -> {
+            class_2487 block = new class_2487();
+            block.method_10566("pos", class_2338.field_25064.encodeStart(class_2509.field_11560, pos).getOrThrow());
+            block.method_10582("Name", class_7923.field_41175.method_10221(state.method_26204()).toString());
+            class_2487 properties = new class_2487();
+            state.method_11656().forEach((property, value) -> properties.method_10582(property.method_11899(), ((class_2769) property).method_11901((Comparable) value)));
+            block.method_10566("Properties", properties);
+            class_2586 be = blockEntities.get(pos);
+            if (be != null) {
+                block.method_10566("BlockEntity", be.method_38242(registries));
+            }
+            list.add(block);
+        });
+        class_2487 nbt = new class_2487();
+        nbt.method_10566("blocks", list);
+        return nbt;
+    }
+
+    /** Puts back what saveBlocks wrote, without running any block's placement code. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void loadBlocks(class_2487 nbt, class_7225.class_7874 registries) {
+        for (class_2520 element : nbt.method_10554("blocks", 10)) {
+            class_2487 block = (class_2487) element;
+            class_2338 pos = class_2338.field_25064.parse(class_2509.field_11560, block.method_10580("pos")).getOrThrow();
+            class_2680 state = class_7923.field_41175.method_10223(class_2960.method_60654(block.method_10558("Name"))).method_9564();
+            class_2487 properties = block.method_10562("Properties");
+            for (class_2769 property : List.copyOf(state.method_11656().keySet())) {
+                Object value = property.method_11900(properties.method_10558(property.method_11899())).orElse(null);
+                state = value == null ? state : state.method_11657(property, (Comparable) value);
+            }
+            states.put(pos, state);
+            class_2586 be = block.method_10545("BlockEntity") ? class_2586.method_11005(pos, state, block.method_10562("BlockEntity"), registries) : null;
+            if (be != null) {
+                method_8438(be);
+            }
+        }
+    }
+
     // Map states by map id (added by ITM for FilledMapItem.getMapState and the client's map updates).
     private final Map<class_9209, class_22> mapStates = new HashMap<>();
 
@@ -285,5 +347,14 @@ public abstract class class_1937 implements class_1936 {
     /** putMapState */
     public void method_17890(class_9209 id, class_22 state) {
         mapStates.put(id, state);
+    }
+
+    /** increaseAndGetMapId: the lowest map number the world has no state for. */
+    public class_9209 method_17889() {
+        int id = 0;
+        while (method_17891(new class_9209(id)) != null) {
+            id++;
+        }
+        return new class_9209(id);
     }
 }

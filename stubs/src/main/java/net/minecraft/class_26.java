@@ -34,6 +34,17 @@ public class class_26 {
         });
     }
 
+    /** Keeps a new state under the id, saved at the next save. */
+    public void put(String id, class_18 state) {
+        loaded.put(id, state);
+        state.method_80();
+    }
+
+    /** Whether a state exists under the id, loaded or saved. */
+    public boolean has(String id) {
+        return loaded.containsKey(id) || Files.exists(dir.resolve(id + ".dat"));
+    }
+
     /** Writes every dirty state, as the game does on save. */
     public void method_125() {
         loaded.forEach((id, state) -> {

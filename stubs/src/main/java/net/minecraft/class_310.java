@@ -54,12 +54,13 @@ public class class_310 {
         }
     }
 
-    /** doItemPick: in creative, the targeted block's item to the hand; otherwise selects it if it is on the hotbar. */
+    /** doItemPick: in creative, the targeted block's pick stack to the hand; otherwise selects it if it is on the hotbar. */
     public void method_1511() {
         if (Mixins.head(this, "method_1511") || field_1724 == null || field_1687 == null || !(field_1765 instanceof class_3965 hit)) {
             return;
         }
-        class_1799 stack = new class_1799(field_1687.method_8320(hit.method_17777()).method_26204().method_8389());
+        class_2680 state = field_1687.method_8320(hit.method_17777());
+        class_1799 stack = state.method_26204().method_9574(field_1687, hit.method_17777(), state);
         if (stack.method_7960()) {
             return;
         }

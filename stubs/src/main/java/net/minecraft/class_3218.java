@@ -31,6 +31,21 @@ public class class_3218 extends class_1937 {
         return server.method_3760().method_14571();
     }
 
+    /** getMapState: the map states are saved data, "map_<id>". */
+    @Override
+    public @Nullable class_22 method_17891(class_9209 id) {
+        return hasMap(id) ? persistentStates.method_17924(class_22.type(), id.method_56942()) : null;
+    }
+
+    @Override
+    public void method_17890(class_9209 id, class_22 state) {
+        persistentStates.put(id.method_56942(), state);
+    }
+
+    private boolean hasMap(class_9209 id) {
+        return persistentStates.has(id.method_56942());
+    }
+
     /** Drops what the block leaves when broken: its loot table, rolled by the host. */
     void dropBlockLoot(class_2338 pos, class_2680 state, @Nullable class_2586 be) {
         server.dropBlockLoot(this, pos, state, be);

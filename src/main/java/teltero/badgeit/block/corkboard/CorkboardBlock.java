@@ -5,11 +5,23 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import teltero.badgeit.block.FacingShapes;
+import teltero.badgeit.config.BadgeItConfig;
+import teltero.badgeit.entity.StringKnotEntity;
 import teltero.badgeit.init.ModBlockEntities;
+import teltero.badgeit.network.OpenNoteEditorPayload;
+import teltero.badgeit.platform.Services;
 
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1657;
 import net.minecraft.class_1750;
+import net.minecraft.class_1767;
+import net.minecraft.class_1769;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_1922;
 import net.minecraft.class_1936;
 import net.minecraft.class_1937;
@@ -29,10 +41,14 @@ import net.minecraft.class_2689;
 import net.minecraft.class_2753;
 import net.minecraft.class_2754;
 import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3417;
+import net.minecraft.class_3419;
 import net.minecraft.class_3726;
 import net.minecraft.class_3965;
 import net.minecraft.class_4970;
 import net.minecraft.class_5558;
+import net.minecraft.class_9062;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -160,6 +176,138 @@ public class CorkboardBlock extends class_2237 {
             }
         }
         super.method_9536(state, level, pos, newState, movedByPiston);
+    }
+
+    /** What a use on the board does; NONE lets the use pass on. */
+    private enum Action { PIN, HANG, NOTE, LIGHT, DYE, KNOT, TIE, REFUSE, TAKE, NONE }
+
+    /**
+     * A held item used on the board's face: a knot held by the player ties to the tack it is used
+     * on; otherwise string starts a knot on a tack, glow ink lights, dye recolours a string, a
+     * sheet hangs on a bare tack, a badge or tack is pinned on a free spot, and any other use on a
+     * hung paper opens its note. An empty hand passes on to {@link #method_55766}.
+     */
+    @Override
+    protected class_9062 method_55765(class_1799 held, class_2680 state, class_1937 level, class_2338 pos,
+            class_1657 player, class_1268 hand, class_3965 hit) {
+        class_241 face = faceCoordinates(hit, state.method_11654(FACING));
+        if (face == null || !(level.method_8321(pos) instanceof CorkboardBlockEntity board)) {
+            return class_9062.field_47731;
+        }
+        int x = pixel(face.field_1343);
+        int y = pixel(face.field_1342);
+        CorkboardTargets.Target target = CorkboardTargets.nearest(board, face.field_1343 * 16.0F, face.field_1342 * 16.0F).orElse(null);
+        Pin pin = target == null ? null : target.pin();
+        boolean tack = target != null && target.kind() == CorkboardTargets.Kind.TACK;
+        StringKnotEntity knot = level instanceof class_3218 serverLevel && player instanceof class_3222 serverPlayer
+                ? StringKnotEntity.heldBy(serverLevel, serverPlayer) : null;
+        // A held knot ties to another pin; on its own pin the use goes on as without one.
+        BoardString string = knot != null && tack && !knot.isTiedTo(pos, pin.id()) ? tie(knot, board, pin) : null;
+        PinKind pinKind = PinKind.of(held);
+        Action action = Action.NONE;
+        if (string != null) {
+            boolean refused = board.hasStringBetween(knot.board(), knot.pinId(), pin.id())
+                    || BadgeItConfig.stringSameWallCheck() && !string.sameWall();
+            action = refused ? Action.REFUSE : Action.TIE;
+        } else if (held.method_7960() || target == null && pinKind == null) {
+            return class_9062.field_47731;
+        } else if (held.method_31574(class_1802.field_8276)) {
+            action = tack && knot == null ? Action.KNOT : Action.NONE;
+        } else if (held.method_31574(class_1802.field_28410)) {
+            action = (pin != null ? pin.glowing() : target.string().glowing()) ? Action.NONE : Action.LIGHT;
+        } else if (held.method_7909() instanceof class_1769 dye) {
+            action = target.string() != null && target.string().color() != dye.method_7802() ? Action.DYE : Action.NONE;
+        } else if (SheetKind.of(held) != null && tack && !pin.hasSheet()) {
+            action = Action.HANG;
+        } else if (pinKind != null) {
+            action = board.isFull(pinKind) || board.occupied(x, y) ? Action.NONE : Action.PIN;
+        } else if (target.kind() == CorkboardTargets.Kind.SHEET && pin.holdsPaper()) {
+            action = Action.NOTE;
+        }
+        if (action == Action.NONE) {
+            return class_9062.field_47731;
+        }
+        // The client answers success once an action exists; the server does the work.
+        if (!(level instanceof class_3218 serverLevel) || !(player instanceof class_3222 serverPlayer)) {
+            return class_9062.field_47728;
+        }
+        switch (action) {
+            case PIN -> {
+                board.pin(held.method_7971(1), x, y);
+                level.method_8396(null, pos, class_3417.field_14667, class_3419.field_15245, 1.0F, 1.0F);
+            }
+            case HANG -> {
+                board.hang(pin, held.method_7971(1));
+                level.method_8396(null, pos, class_3417.field_14667, class_3419.field_15245, 1.0F, 1.0F);
+            }
+            case NOTE -> Services.PLATFORM.sendPayloadToPlayer(serverPlayer, new OpenNoteEditorPayload(pos, pin.id(), pin.note()));
+            case LIGHT, DYE -> {
+                if (pin != null) {
+                    board.light(pin);
+                } else if (action == Action.LIGHT) {
+                    board.light(target.string());
+                } else {
+                    board.recolor(target.string(), ((class_1769) held.method_7909()).method_7802());
+                }
+                if (!player.method_31549().field_7477) {
+                    held.method_7934(1);
+                }
+            }
+            case KNOT -> {
+                // The knot carries the string item taken from the hand; a dropped knot gives it back.
+                StringKnotEntity.spawn(serverLevel, pos, pin.id(),
+                        pinWorldPosition(pos, board.facing(), pin.x(), pin.y(), BoardString.OFF_CORK), serverPlayer);
+                held.method_7934(1);
+            }
+            case TIE -> {
+                // The knot's string item becomes the tied string, so the knot goes without a drop.
+                board.tie(string);
+                knot.method_31472();
+            }
+            // A refused tie keeps the knot and stops the use here, so an empty hand takes nothing.
+            default -> {
+                return class_9062.field_47732;
+            }
+        }
+        return class_9062.field_47729;
+    }
+
+    /** An empty main hand takes back what it is used on: the sheet, then the pin, or a string. */
+    @Override
+    protected class_1269 method_55766(class_2680 state, class_1937 level, class_2338 pos, class_1657 player, class_3965 hit) {
+        class_241 face = faceCoordinates(hit, state.method_11654(FACING));
+        if (face == null || !player.method_6047().method_7960() || !(level.method_8321(pos) instanceof CorkboardBlockEntity board)) {
+            return class_1269.field_5811;
+        }
+        CorkboardTargets.Target target = CorkboardTargets.nearest(board, face.field_1343 * 16.0F, face.field_1342 * 16.0F).orElse(null);
+        if (target == null) {
+            return class_1269.field_5811;
+        }
+        if (level.method_8608()) {
+            return class_1269.field_5812;
+        }
+        if (target.string() != null) {
+            board.removeString(target.string(), true);
+        } else if (target.pin().hasSheet()) {
+            player.method_31548().method_7398(board.takeSheet(target.pin()));
+        } else {
+            board.unpin(target.pin()).forEach(player.method_31548()::method_7398);
+        }
+        level.method_8396(null, pos, class_3417.field_14770, class_3419.field_15245, 1.0F, 1.0F);
+        return class_1269.field_21466;
+    }
+
+    /** Board pixel of a face coordinate, kept on the board. */
+    private static int pixel(float blocks) {
+        return Math.clamp(Math.round(blocks * 16.0F), 0, 16);
+    }
+
+    /** A white string from the knot's pin to this pin. */
+    private static BoardString tie(StringKnotEntity knot, CorkboardBlockEntity board, Pin to) {
+        CorkboardBlockEntity from = knot.method_37908().method_8321(knot.board()) instanceof CorkboardBlockEntity be ? be : board;
+        Pin start = from.pinById(knot.pinId()).orElse(to);
+        return new BoardString(UUID.randomUUID(), knot.board(), knot.pinId(), start.x(), start.y(), from.facing(),
+                board.method_11016(), to.id(), to.x(), to.y(), board.facing(), class_1767.field_7952, false);
     }
 
     /**

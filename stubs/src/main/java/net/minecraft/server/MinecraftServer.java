@@ -9,6 +9,7 @@ import java.util.Optional;
 import java.util.concurrent.Executor;
 
 import net.minecraft.class_1799;
+import net.minecraft.class_1863;
 import net.minecraft.class_2170;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
@@ -35,6 +36,7 @@ public class MinecraftServer implements Executor {
     private final class_2170 commandManager;
     private class_3300 dataManager;
     private Map<class_2960, class_52> lootTables = Map.of();
+    private class_1863 recipeManager;
     /** Set by the host to roll a broken block's loot table (world, pos, state, block entity) into the stacks it drops. */
     public BlockLoot blockLoot = (world, pos, state, be) -> List.of();
 
@@ -45,6 +47,14 @@ public class MinecraftServer implements Executor {
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
         this.overworld = new class_3218(this, worldDir.resolve("data"));
+        Path blocks = worldDir.resolve("blocks.dat");
+        if (java.nio.file.Files.exists(blocks)) {
+            try {
+                overworld.loadBlocks(net.minecraft.class_2507.method_30613(blocks), registries);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
         this.commandManager = new class_2170(class_2170.class_5364.field_25419, class_7157.method_46722(registries));
     }
 
@@ -89,6 +99,15 @@ public class MinecraftServer implements Executor {
         return Optional.ofNullable(lootTables.get(id));
     }
 
+    /** getRecipeManager: the data packs' recipes, read at each data pack reload. */
+    public class_1863 method_3772() {
+        return recipeManager;
+    }
+
+    public void setRecipeManager(class_1863 recipeManager) {
+        this.recipeManager = recipeManager;
+    }
+
     public void setLootTables(Map<class_2960, class_52> lootTables) {
         this.lootTables = Map.copyOf(lootTables);
     }
@@ -99,8 +118,14 @@ public class MinecraftServer implements Executor {
         task.run();
     }
 
-    /** Saves the world's data, as the game does when it stops. */
+    /** Saves the world's data and its blocks (blocks.dat), as the game does when it stops; the next server loads them. */
     public void save() {
         overworld.method_17983().method_125();
+        try {
+            java.nio.file.Files.createDirectories(worldDir);
+            net.minecraft.class_2507.method_30614(overworld.saveBlocks(registries), worldDir.resolve("blocks.dat"));
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 }

@@ -40,6 +40,18 @@ public final class AccessoriesCapability {
         return previous == null ? class_1799.field_8037 : previous;
     }
 
+    /** Makes these slots hold copies of the other entity's (the server syncing a player's accessories to its client). */
+    public void copyFrom(AccessoriesCapability other) {
+        Map<String, class_1799> copy = new LinkedHashMap<>();
+        synchronized (other) {
+            other.slots.forEach((name, stack) -> copy.put(name, stack.method_7972()));
+        }
+        synchronized (this) {
+            slots.clear();
+            slots.putAll(copy);
+        }
+    }
+
     /** The stack in the named slot, empty if none. */
     public synchronized class_1799 getEquipped(String slotName) {
         return slots.getOrDefault(slotName, class_1799.field_8037);

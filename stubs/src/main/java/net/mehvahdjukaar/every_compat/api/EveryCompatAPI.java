@@ -12,7 +12,6 @@ import net.fabricmc.loader.api.FabricLoader;
 public final class EveryCompatAPI {
 
     private static final Map<String, Supplier<Class<? extends SimpleModule>>> PENDING = new LinkedHashMap<>();
-    private static final List<SimpleModule> MODULES = new ArrayList<>();
 
     private EveryCompatAPI() {
     }
@@ -38,11 +37,6 @@ public final class EveryCompatAPI {
             }
         });
         PENDING.clear();
-        MODULES.addAll(built);
         return built;
-    }
-
-    public static synchronized List<SimpleModule> modules() {
-        return List.copyOf(MODULES);
     }
 }

@@ -39,15 +39,6 @@ public final class SimpleEntrySet<T extends WoodType, B extends class_2248> {
         return new Builder<>(type, name, baseBlock, baseType, blockFactory);
     }
 
-    public String getName() {
-        return spec.name;
-    }
-
-    /** Whether the set also wants the template's recipes copied for each wood (kept; no recipe data exists here). */
-    public boolean copiesRecipes() {
-        return spec.defaultRecipe;
-    }
-
     @SuppressWarnings("unchecked")
     void register(SimpleModule module) {
         if (spec.baseBlock.get() == null) {
@@ -88,7 +79,6 @@ public final class SimpleEntrySet<T extends WoodType, B extends class_2248> {
         private final Map<class_6862<?>, class_5321<?>> tags = new LinkedHashMap<>();
         private Supplier<class_1761> tab;
         private TabAddMode tabMode = TabAddMode.AFTER_ALL;
-        private boolean defaultRecipe;
         private final List<String> children = new ArrayList<>();
         private final List<Map<?, ?>> requiredMaps = new ArrayList<>();
 
@@ -122,8 +112,8 @@ public final class SimpleEntrySet<T extends WoodType, B extends class_2248> {
             return this;
         }
 
+        /** Asks for the template's recipes copied per wood; the mod ships no corkboard recipe data here, so there is none to copy. */
         public Builder<T, B> defaultRecipe() {
-            this.defaultRecipe = true;
             return this;
         }
 

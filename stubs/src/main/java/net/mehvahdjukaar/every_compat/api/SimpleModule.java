@@ -40,10 +40,6 @@ public class SimpleModule {
         return namespace;
     }
 
-    public List<SimpleEntrySet<?, ?>> entries() {
-        return List.copyOf(entries);
-    }
-
     /** Registers the blocks of every entry set, in the order they were added. */
     public void registerBlocks() {
         entries.forEach(entry -> entry.register(this));

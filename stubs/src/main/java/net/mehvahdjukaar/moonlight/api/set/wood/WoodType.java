@@ -26,10 +26,6 @@ public class WoodType {
         return new WoodType(class_2960.method_60655(namespace, name), map);
     }
 
-    public class_2960 getId() {
-        return id;
-    }
-
     public String getNamespace() {
         return id.method_12836();
     }
@@ -41,10 +37,6 @@ public class WoodType {
     @Nullable
     public class_2960 getChild(String name) {
         return children.get(name);
-    }
-
-    public boolean isVanilla() {
-        return getNamespace().equals("minecraft");
     }
 
     @Override

@@ -7,7 +7,6 @@ import java.nio.file.*;
 import java.util.*;
 import java.util.function.IntBinaryOperator;
 import javax.imageio.ImageIO;
-import org.joml.Matrix4f;
 import org.junit.jupiter.api.*;
 
 import teltero.badgeit.badge.*;
@@ -38,21 +37,19 @@ class BadgeRenderingTest {
     static class_1799 blueprint, badge;
 
     static void write(String file, String json, IntBinaryOperator argb) throws Exception {
-        Path path = pack.resolve("data/render/badgeit/" + file);
-        Files.createDirectories(path.getParent());
-        Files.writeString(path.resolveSibling(file.replaceAll(".*/|_1.png", "") + ".json"), json.replace('\'', '"'));
+        Path data = pack.resolve("data/render/badgeit/"), png = data.resolve("textures/" + file);
+        Files.createDirectories(png.getParent());
+        Files.writeString(Files.createDirectories(data.resolve(file).getParent()).resolve(file.replaceAll(".*/|_1.png", "") + ".json"), json.replace('\'', '"'));
         BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
         for (int i = 0; i < 256; i++) {
             image.setRGB(i % 16, i / 16, argb.applyAsInt(i % 16, i / 16));
         }
-        ImageIO.write(image, "png", pack.resolve("data/render/badgeit/textures/" + file).toFile());
+        ImageIO.write(image, "png", png.toFile());
     }
 
     /** Two coloured parts in a data pack; RenderAda saves GEM (limited to 5, rare, glint) at a station; RenderBo mints it. */
     @BeforeAll
     static void designWithOwnParts() throws Exception {
-        Files.createDirectories(pack.resolve("data/render/badgeit/textures/parts"));
-        Files.createDirectories(pack.resolve("data/render/badgeit/textures/subparts"));
         // The plate: main key tones 0 (left) and 3 (right) on a 12x12 square, an off-key pixel at (2, 2).
         write("parts/plate_1.png", "{'type':'render:plate','variants':1,'tinting':['metal','gem','dye'],'default_material':'badgeit:gold'}",
                 (x, y) -> x == 2 && y == 2 ? 0xFF123456 : x >= 2 && x <= 13 && y >= 2 && y <= 13 ? (x < 8 ? 0xFFFFFBCA : 0xFFC3A647) : 0);
@@ -116,9 +113,7 @@ class BadgeRenderingTest {
         assertNotEquals(gem.textureId(), dyed.textureId());
 
         // The badge item (model builtin/entity) draws its box with the cached texture.
-        var buffers = new class_4597.class_4598();
-        assertTrue(host.drawItem(badge, class_811.field_4317, new class_4587(), buffers, 0xF000F0, 0));
-        int vertices = buffers.vertices(gem.textureId()).size();
+        int vertices = host.drawItem(badge, class_811.field_4317).vertices(gem.textureId()).size();
         assertTrue(vertices >= 12 && vertices % 4 == 0, "vertices: " + vertices);
 
         host.reloadClientResources();
@@ -129,13 +124,6 @@ class BadgeRenderingTest {
         assertFalse(textures.isRegistered(fresh.textureId()));
         host.connectClient(ada);
         host.reloadDataPacks();
-    }
-
-    static class_4597.class_4598 draw(class_2338 pos) { // the client's block entity through its type's renderer
-        var buffers = new class_4597.class_4598();
-        assertTrue(class_5616.render(class_310.method_1551().field_1687.method_8321(pos), 0, new class_4587(), buffers, 0xF000F0, 0));
-        buffers.method_22993();
-        return buffers;
     }
 
     static List<String> lines(class_1799 stack) {
@@ -153,34 +141,26 @@ class BadgeRenderingTest {
         for (int i = 0; i < 5; i++) {
             world.method_8652(at[i] = new class_2338(600 + 2 * i, 64, 0), blocks[i].method_9564(), 3);
         }
-        world.method_8652(at[0].method_10074(), class_2246.field_10340.method_9564(), 3);
         // An empty stand draws nothing, then the badge a player puts on it; the others are filled through their block entities.
         host.syncClient();
-        assertTrue(draw(at[0]).drawn.isEmpty());
-        ada.method_31548().field_7545 = 8;
-        ada.method_31548().method_5447(8, badge.method_7972());
+        assertTrue(host.drawBlockEntity(at[0]).drawn.isEmpty());
+        ada.method_31548().method_5447(ada.method_31548().field_7545, badge.method_7972());
         host.useOnBlock(ada, at[0], class_2350.field_11043);
         ((BadgeCheckerBlockEntity) world.method_8321(at[1])).setBadge(badge.method_7972());
         ((BadgeForgeBlockEntity) world.method_8321(at[2])).method_5447(BadgeForgeBlockEntity.BLUEPRINT, blueprint.method_7972());
         ((BadgeBagBlockEntity) world.method_8321(at[3])).setContents(BagContents.of(1, List.of(badge.method_7972())));
         CorkboardBlockEntity cork = (CorkboardBlockEntity) world.method_8321(at[4]);
-        cork.pin(badge.method_7972(), 4, 8);
-        Pin red = cork.pin(new class_1799(ModItems.DRAWING_PINS.get(class_1767.field_7964)), 10, 12);
-        Pin blue = cork.pin(new class_1799(ModItems.DRAWING_PINS.get(class_1767.field_7966)), 12, 3);
-        cork.tie(new BoardString(UUID.randomUUID(), at[4], red.id(), 10, 12, cork.facing(), at[4], blue.id(), 12, 3, cork.facing(), class_1767.field_7952, false));
+        Pin pinned = cork.pin(badge.method_7972(), 4, 8), red = cork.pin(new class_1799(ModItems.DRAWING_PINS.get(class_1767.field_7964)), 10, 12);
+        cork.tie(new BoardString(UUID.randomUUID(), at[4], pinned.id(), 4, 8, cork.facing(), at[4], red.id(), 10, 12, cork.facing(), class_1767.field_7952, false));
         StringKnotEntity knot = StringKnotEntity.spawn(world, at[4], red.id(), class_243.method_24953(at[4]), ada);
         host.syncClient();
         for (class_2338 pos : at) {
-            assertFalse(draw(pos).vertices(texture).isEmpty(), pos.toString());
+            assertFalse(host.drawBlockEntity(pos).vertices(texture).isEmpty(), pos.toString());
         }
-        assertFalse(draw(at[4]).vertices(WHITE).isEmpty());
+        assertFalse(host.drawBlockEntity(at[4]).vertices(WHITE).isEmpty());
 
         // The knot: a cube and the rope to its holder.
-        var buffers = new class_4597.class_4598();
-        class_4604 frustum = new class_4604(new Matrix4f(), new Matrix4f().ortho(-8, 8, -8, 8, -8, 8));
-        frustum.method_23088(knot.method_23317(), knot.method_23318(), knot.method_23321());
-        assertTrue(class_5619.render(host.client().field_1687.method_8469(knot.method_5628()), frustum, 0, new class_4587(), buffers, 0xF000F0));
-        assertTrue(buffers.vertices(WHITE).size() > 24);
+        assertTrue(host.drawEntity(knot).vertices(WHITE).size() > 24);
         knot.method_31472();
 
         // The blueprint's preview: a hint line without Shift, the 48x48 badge with it.

@@ -254,10 +254,15 @@ public final class Host {
         }
     }
 
-    /** Applies a packet the server sent to the client's player on the client: a map update goes into the client world's map state. */
+    /** Applies a packet the server sent to the client's player on the client: a selected slot, or a map update into the client world's map state. */
     private void packetOnClient(class_3222 player, net.minecraft.class_2596<?> packet) {
-        if (client() == null || ClientPlayNetworking.connectedPlayer() != player || client().field_1687 == null
-                || !(packet instanceof net.minecraft.class_2683 map)) {
+        if (client() == null || ClientPlayNetworking.connectedPlayer() != player || client().field_1687 == null) {
+            return;
+        }
+        if (packet instanceof net.minecraft.class_2735 selected && class_1661.method_7380(selected.method_11803())) {
+            client().field_1724.method_31548().field_7545 = selected.method_11803();
+        }
+        if (!(packet instanceof net.minecraft.class_2683 map)) {
             return;
         }
         net.minecraft.class_22 known = client().field_1687.method_17891(map.mapId());
@@ -419,6 +424,19 @@ public final class Host {
         return left;
     }
 
+    /**
+     * The client's player middle-clicks (pick) what the crosshair is on: a block hit, or an entity hit on a server
+     * entity, aimed at the client world's copy of it. The client's next tick then tells the server its selected slot.
+     */
+    public void pick(net.minecraft.class_239 target) {
+        syncClient();
+        client().field_1765 = target instanceof net.minecraft.class_3966 hit
+                ? new net.minecraft.class_3966(client().field_1687.method_8469(hit.method_17782().method_5628())) : target;
+        client().method_1511();
+        ClientPlayNetworking.connectedPlayer().method_31548().field_7545 = client().field_1724.method_31548().field_7545;
+        syncClient();
+    }
+
     /** The player breaks a block, if it can be broken by them; survival players get its drops. */
     public boolean breakBlock(class_3222 player, class_2338 pos) {
         class_3218 world = player.method_51469();
@@ -436,28 +454,55 @@ public final class Host {
     }
 
     /**
-     * Draws an item as the client's item renderer does: when its item model (assets/ns/models/item/path.json in the
-     * client resources) has the parent builtin/entity, through the renderer registered for it in the builtin item
-     * renderer registry; false when it has no such model or renderer (then it would be drawn from its baked model).
+     * Draws an item as the client's item renderer does (full light, no overlay): when its item model
+     * (assets/ns/models/item/path.json in the client resources) has the parent builtin/entity, through the renderer
+     * registered for it in the builtin item renderer registry. Returns what was drawn, or null when it has no such
+     * model or renderer (it would be drawn from its baked model).
      */
-    public boolean drawItem(class_1799 stack, net.minecraft.class_811 mode, net.minecraft.class_4587 matrices,
-                            net.minecraft.class_4597 buffers, int light, int overlay) {
+    public net.minecraft.class_4597.@Nullable class_4598 drawItem(class_1799 stack, net.minecraft.class_811 mode) {
         class_2960 id = class_7923.field_41178.method_10221(stack.method_7909());
         var renderer = net.fabricmc.fabric.api.client.rendering.v1.BuiltinItemRendererRegistry.INSTANCE.get(stack.method_7909());
         var model = client().method_1478().method_14486(class_2960.method_60655(id.method_12836(), "models/item/" + id.method_12832() + ".json"));
         if (renderer == null || model.isEmpty()) {
-            return false;
+            return null;
         }
         try (var reader = model.get().method_43039()) {
             var parent = com.google.gson.JsonParser.parseReader(reader).getAsJsonObject().get("parent");
             if (parent == null || !class_2960.method_60654(parent.getAsString()).equals(class_2960.method_60656("builtin/entity"))) {
-                return false;
+                return null;
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        renderer.render(stack, mode, matrices, buffers, light, overlay);
-        return true;
+        return drawn(buffers -> {
+            renderer.render(stack, mode, new net.minecraft.class_4587(), buffers, 0xF000F0, 0);
+            return true;
+        });
+    }
+
+    /** Draws the client's copy of the block entity at pos through the renderer registered for its type; null when it has none. */
+    public net.minecraft.class_4597.@Nullable class_4598 drawBlockEntity(class_2338 pos) {
+        class_2586 entity = client().field_1687.method_8321(pos);
+        return drawn(buffers -> entity != null && net.minecraft.class_5616.render(entity, 0, new net.minecraft.class_4587(), buffers, 0xF000F0, 0));
+    }
+
+    /** Draws the client's copy of an entity through the renderer registered for its type, seen from where it stands; null when not drawn. */
+    public net.minecraft.class_4597.@Nullable class_4598 drawEntity(net.minecraft.class_1297 serverEntity) {
+        net.minecraft.class_1297 entity = client().field_1687.method_8469(serverEntity.method_5628());
+        var frustum = new net.minecraft.class_4604(new org.joml.Matrix4f(), new org.joml.Matrix4f().ortho(-16, 16, -16, 16, -16, 16));
+        if (entity != null) {
+            frustum.method_23088(entity.method_23317(), entity.method_23318(), entity.method_23321());
+        }
+        return drawn(buffers -> entity != null && net.minecraft.class_5619.render(entity, frustum, 0, new net.minecraft.class_4587(), buffers, 0xF000F0));
+    }
+
+    private static net.minecraft.class_4597.@Nullable class_4598 drawn(java.util.function.Predicate<net.minecraft.class_4597.class_4598> draw) {
+        var buffers = new net.minecraft.class_4597.class_4598();
+        if (!draw.test(buffers)) {
+            return null;
+        }
+        buffers.method_22993();
+        return buffers;
     }
 
     /** The class path folders and jars that hold the given top folder ("data" or "assets"). */

@@ -179,7 +179,7 @@ public class CorkboardBlock extends class_2237 {
     }
 
     /** What a use on the board does; NONE lets the use pass on. */
-    private enum Action { PIN, HANG, NOTE, LIGHT, DYE, KNOT, TIE, REFUSE, TAKE, NONE }
+    private enum Action { PIN, HANG, NOTE, LIGHT, DYE, KNOT, TIE, REFUSE, NONE }
 
     /**
      * A held item used on the board's face: a knot held by the player ties to the tack it is used
@@ -241,17 +241,17 @@ public class CorkboardBlock extends class_2237 {
                 level.method_8396(null, pos, class_3417.field_14667, class_3419.field_15245, 1.0F, 1.0F);
             }
             case NOTE -> Services.PLATFORM.sendPayloadToPlayer(serverPlayer, new OpenNoteEditorPayload(pos, pin.id(), pin.note()));
-            case LIGHT, DYE -> {
+            case LIGHT -> {
                 if (pin != null) {
                     board.light(pin);
-                } else if (action == Action.LIGHT) {
-                    board.light(target.string());
                 } else {
-                    board.recolor(target.string(), ((class_1769) held.method_7909()).method_7802());
+                    board.light(target.string());
                 }
-                if (!player.method_31549().field_7477) {
-                    held.method_7934(1);
-                }
+                consume(held, player);
+            }
+            case DYE -> {
+                board.recolor(target.string(), ((class_1769) held.method_7909()).method_7802());
+                consume(held, player);
             }
             case KNOT -> {
                 // The knot carries the string item taken from the hand; a dropped knot gives it back.
@@ -297,17 +297,27 @@ public class CorkboardBlock extends class_2237 {
         return class_1269.field_21466;
     }
 
+    /** Glow ink and dyes are used up, except by creative players. */
+    private static void consume(class_1799 held, class_1657 player) {
+        if (!player.method_31549().field_7477) {
+            held.method_7934(1);
+        }
+    }
+
     /** Board pixel of a face coordinate, kept on the board. */
     private static int pixel(float blocks) {
         return Math.clamp(Math.round(blocks * 16.0F), 0, 16);
     }
 
-    /** A white string from the knot's pin to this pin. */
+    /** A white string from the knot's pin to this pin, or null when the knot's pin is gone. */
+    @Nullable
     private static BoardString tie(StringKnotEntity knot, CorkboardBlockEntity board, Pin to) {
-        CorkboardBlockEntity from = knot.method_37908().method_8321(knot.board()) instanceof CorkboardBlockEntity be ? be : board;
-        Pin start = from.pinById(knot.pinId()).orElse(to);
-        return new BoardString(UUID.randomUUID(), knot.board(), knot.pinId(), start.x(), start.y(), from.facing(),
-                board.method_11016(), to.id(), to.x(), to.y(), board.facing(), class_1767.field_7952, false);
+        if (!(knot.method_37908().method_8321(knot.board()) instanceof CorkboardBlockEntity from)) {
+            return null;
+        }
+        return from.pinById(knot.pinId()).map(start -> new BoardString(UUID.randomUUID(), knot.board(), knot.pinId(),
+                start.x(), start.y(), from.facing(), board.method_11016(), to.id(), to.x(), to.y(), board.facing(),
+                class_1767.field_7952, false)).orElse(null);
     }
 
     /**

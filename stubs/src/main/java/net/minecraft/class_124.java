@@ -28,12 +28,6 @@ public enum class_124 {
         this.colorValue = colorValue;
     }
 
-    /** The RGB colour, null for a modifier. */
-    @Nullable
-    public Integer method_532() {
-        return colorValue;
-    }
-
     public boolean method_543() {
         return colorValue != null;
     }

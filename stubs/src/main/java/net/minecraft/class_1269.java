@@ -14,11 +14,6 @@ public enum class_1269 {
         return this != field_5811 && this != field_5814;
     }
 
-    /** shouldSwingHand */
-    public boolean method_23666() {
-        return this == field_5812 || this == field_52422;
-    }
-
     /** success(swingHand): SUCCESS on the client, CONSUME on the server. */
     public static class_1269 method_29236(boolean swingHand) {
         return swingHand ? field_5812 : field_21466;

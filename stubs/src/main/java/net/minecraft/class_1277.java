@@ -26,10 +26,6 @@ public class class_1277 implements class_1263 {
         listeners.add(listener);
     }
 
-    public void method_5488(class_1265 listener) {
-        listeners.remove(listener);
-    }
-
     /** getHeldStacks: the live list. */
     public class_2371<class_1799> method_54454() {
         return heldStacks;

@@ -37,10 +37,6 @@ public class class_1299<T extends class_1297> {
         return height;
     }
 
-    public boolean method_5893() {
-        return saveable;
-    }
-
     // EntityType.Builder
     public static class class_1300<T extends class_1297> {
 

@@ -170,15 +170,6 @@ public class class_1661 implements class_1263 {
         }
     }
 
-    /** updateItems: the inventory tick of every stack. */
-    public void method_7381() {
-        for (class_2371<class_1799> list : combined) {
-            for (int i = 0; i < list.size(); i++) {
-                list.get(i).method_7917(field_7546.method_37908(), field_7546, i, field_7545 == i);
-            }
-        }
-    }
-
     private class_2371<class_1799> listOf(int slot) {
         return slot < 36 ? field_7547 : slot < 40 ? field_7548 : field_7544;
     }
@@ -222,11 +213,6 @@ public class class_1661 implements class_1263 {
     @Override
     public void method_5431() {
         changeCount++;
-    }
-
-    /** getChangeCount */
-    public int method_7364() {
-        return changeCount;
     }
 
     @Override

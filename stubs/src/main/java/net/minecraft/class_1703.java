@@ -58,10 +58,6 @@ public abstract class class_1703 {
         }
     }
 
-    public void method_7603(class_1712 listener) {
-        listeners.remove(listener);
-    }
-
     public class_1735 method_7611(int index) {
         return field_7761.get(index);
     }
@@ -120,11 +116,6 @@ public abstract class class_1703 {
     }
 
     public int method_37421() {
-        return revision;
-    }
-
-    public int method_37422() {
-        revision = revision + 1 & 32767;
         return revision;
     }
 

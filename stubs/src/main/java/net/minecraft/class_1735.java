@@ -129,8 +129,4 @@ public class class_1735 {
         }
         return stack;
     }
-
-    public class_1799 method_7679(class_1799 stack) {
-        return method_32756(stack, stack.method_7947());
-    }
 }

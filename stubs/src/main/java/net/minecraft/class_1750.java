@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21.1's ItemPlacementContext (class_1750): where a block item would put its block.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
 import org.jetbrains.annotations.Nullable;
 
 public class class_1750 extends class_1838 {
@@ -32,32 +30,5 @@ public class class_1750 extends class_1838 {
     /** canPlace: the target space can be replaced. */
     public boolean method_7716() {
         return field_7904 || method_8045().method_8320(method_8037()).method_45474();
-    }
-
-    /** canReplaceExisting */
-    public boolean method_7717() {
-        return field_7904;
-    }
-
-    /** getPlayerLookDirection: the horizontal facing of the player. */
-    public class_2350 method_7715() {
-        return method_8042();
-    }
-
-    /** getPlacementDirections: against the clicked face first, then the player's facing, then the rest. */
-    public class_2350[] method_7718() {
-        List<class_2350> order = new ArrayList<>();
-        if (!field_7904) {
-            order.add(method_8038().method_10153());
-        }
-        if (!order.contains(method_8042())) {
-            order.add(method_8042());
-        }
-        for (class_2350 direction : class_2350.values()) {
-            if (!order.contains(direction)) {
-                order.add(direction);
-            }
-        }
-        return order.toArray(new class_2350[0]);
     }
 }

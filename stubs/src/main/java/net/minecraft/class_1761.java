@@ -28,23 +28,6 @@ public class class_1761 {
         return new class_7913(row, column);
     }
 
-    public class_2561 method_7737() {
-        return displayName;
-    }
-
-    /** getIcon */
-    public class_1799 method_7747() {
-        return iconSupplier.get();
-    }
-
-    public class_7915 method_47309() {
-        return row;
-    }
-
-    public int method_7743() {
-        return column;
-    }
-
     /** updateEntries: runs the entry collector again and keeps what it listed. */
     public void method_47306(class_8128 context) {
         List<class_1799> stacks = new ArrayList<>();
@@ -63,11 +46,6 @@ public class class_1761 {
     /** Lists the item after all other entries (Every Compat's AFTER_ALL). */
     public void appendAfterAll(class_1935 item) {
         appended.add(item);
-    }
-
-    /** getDisplayStacks: the entries from the last updateEntries. */
-    public List<class_1799> method_47313() {
-        return displayStacks;
     }
 
     /** The tab's entries, listed afresh (as the creative screen does when opened). */

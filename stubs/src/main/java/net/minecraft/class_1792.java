@@ -38,10 +38,6 @@ public class class_1792 implements class_1935 {
         return maxCount;
     }
 
-    public class_1799 method_7854() {
-        return new class_1799(this);
-    }
-
     /** getTranslationKey: "item.namespace.path". */
     public String method_7876() {
         class_2960 id = class_7923.field_41178.method_10221(this);
@@ -75,15 +71,6 @@ public class class_1792 implements class_1935 {
     /** hasGlint: no enchantments here, so only the glint component can give one. */
     public boolean method_7886(class_1799 stack) {
         return false;
-    }
-
-    /** inventoryTick: every tick for each stack in an entity's inventory. */
-    public void method_7888(class_1799 stack, class_1937 world, class_1297 entity, int slot, boolean selected) {
-    }
-
-    /** canBeNested: whether the item may go inside a container item. */
-    public boolean method_31568() {
-        return true;
     }
 
     @Override

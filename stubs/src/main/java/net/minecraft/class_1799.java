@@ -118,19 +118,6 @@ public final class class_1799 implements class_9322 {
         }
         return new class_1799(item, count, changes);
     });
-    /** PACKET_CODEC: refuses the empty stack. */
-    public static final class_9139<class_9129, class_1799> field_48349 = class_9139.method_56437((buf, stack) -> {
-        if (stack.method_7960()) {
-            throw new IllegalArgumentException("Empty ItemStack not allowed");
-        }
-        field_49268.encode(buf, stack);
-    }, buf -> {
-        class_1799 stack = field_49268.decode(buf);
-        if (stack.method_7960()) {
-            throw new IllegalArgumentException("Empty ItemStack not allowed");
-        }
-        return stack;
-    });
     /** OPTIONAL_LIST_PACKET_CODEC */
     public static final class_9139<class_9129, List<class_1799>> field_49269 = field_49268.method_56433(class_9135.method_56363());
 
@@ -346,13 +333,6 @@ public final class class_1799 implements class_9322 {
     /** useOnBlock: the item's hook for a click on a block face. */
     public class_1269 method_7981(class_1838 context) {
         return method_7909().method_7884(context);
-    }
-
-    /** inventoryTick */
-    public void method_7917(class_1937 world, class_1297 entity, int slot, boolean selected) {
-        if (!method_7960()) {
-            method_7909().method_7888(this, world, entity, slot, selected);
-        }
     }
 
     // ---- NBT

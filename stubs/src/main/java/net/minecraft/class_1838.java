@@ -36,16 +36,6 @@ public class class_1838 {
         return hit.method_17780();
     }
 
-    /** getHitPos */
-    public class_243 method_17698() {
-        return hit.method_17784();
-    }
-
-    /** hitsInsideBlock */
-    public boolean method_17699() {
-        return hit.method_17781();
-    }
-
     public class_1799 method_8041() {
         return stack;
     }
@@ -67,10 +57,5 @@ public class class_1838 {
     /** getHorizontalPlayerFacing: north without a player. */
     public class_2350 method_8042() {
         return player == null ? class_2350.field_11043 : player.method_5735();
-    }
-
-    /** shouldCancelInteraction: the player sneaks. */
-    public boolean method_8046() {
-        return player != null && player.method_21823();
     }
 }

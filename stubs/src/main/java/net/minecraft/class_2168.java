@@ -46,11 +46,6 @@ public class class_2168 {
         return this.level >= level;
     }
 
-    @Nullable
-    public class_3222 method_44023() {
-        return player;
-    }
-
     public class_3222 method_9207() throws CommandSyntaxException {
         if (player == null) {
             throw REQUIRES_PLAYER.create();

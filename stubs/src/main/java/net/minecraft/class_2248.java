@@ -30,10 +30,6 @@ public class class_2248 extends class_4970 implements class_1935 {
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
     }
 
-    public class_2689<class_2248, class_2680> method_9595() {
-        return field_10647;
-    }
-
     public final class_2680 method_9564() {
         return defaultState;
     }
@@ -128,11 +124,6 @@ public class class_2248 extends class_4970 implements class_1935 {
     @Override
     public class_1792 method_8389() {
         return class_7923.field_41178.method_10223(class_7923.field_41175.method_10221(this));
-    }
-
-    public String method_9539() {
-        class_2960 id = class_7923.field_41175.method_10221(this);
-        return "block." + id.method_12836() + "." + id.method_12832().replace('/', '.');
     }
 
     @Override

@@ -41,18 +41,6 @@ public enum class_2350 implements class_3542 {
         };
     }
 
-    public static class_2350 method_10143(int id) {
-        return values()[Math.floorMod(id, 6)];
-    }
-
-    public int method_10146() {
-        return ordinal();
-    }
-
-    public int method_10161() {
-        return horizontal;
-    }
-
     public float method_10144() {
         return (horizontal & 3) * 90.0F;
     }

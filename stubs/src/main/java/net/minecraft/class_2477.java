@@ -89,15 +89,7 @@ public class class_2477 {
         }
     }
 
-    public String method_48307(String key) {
-        return method_4679(key, key);
-    }
-
     public String method_4679(String key, @Nullable String fallback) {
         return translations.getOrDefault(key, fallback);
-    }
-
-    public boolean method_4678(String key) {
-        return translations.containsKey(key);
     }
 }

@@ -4,7 +4,6 @@ package net.minecraft;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 import java.util.stream.Collectors;
 
 public class class_2487 implements class_2520 {
@@ -21,20 +20,9 @@ public class class_2487 implements class_2520 {
         return entries.keySet();
     }
 
-    /** isEmpty */
-    public boolean method_33133() {
-        return entries.isEmpty();
-    }
-
     /** contains */
     public boolean method_10545(String key) {
         return entries.containsKey(key);
-    }
-
-    /** contains(key, type); type 99 matches any number */
-    public boolean method_10573(String key, int type) {
-        class_2520 element = entries.get(key);
-        return element != null && (element.method_10711() == type || type == field_33263 && element instanceof class_2514);
     }
 
     /** get: the tag or null */
@@ -66,16 +54,6 @@ public class class_2487 implements class_2520 {
         entries.put(key, class_2497.method_23247(value));
     }
 
-    /** getLong */
-    public long method_10537(String key) {
-        return number(key).method_10699();
-    }
-
-    /** putLong */
-    public void method_10544(String key, long value) {
-        entries.put(key, class_2503.method_23251(value));
-    }
-
     /** getBoolean */
     public boolean method_10577(String key) {
         return number(key).method_10698() != 0;
@@ -104,24 +82,6 @@ public class class_2487 implements class_2520 {
     /** getList(key, element type): the list if its elements have that type (or it is empty), else a new empty one */
     public class_2499 method_10554(String key, int type) {
         return entries.get(key) instanceof class_2499 list && (list.isEmpty() || list.method_10601() == type) ? list : new class_2499();
-    }
-
-    /** putUuid: as four ints */
-    public void method_25927(String key, UUID value) {
-        entries.put(key, new class_2495(class_4844.method_26275(value)));
-    }
-
-    /** containsUuid */
-    public boolean method_25928(String key) {
-        return entries.get(key) instanceof class_2495 array && array.method_10588().length == 4;
-    }
-
-    /** getUuid: fails like the game on a missing or malformed value */
-    public UUID method_25926(String key) {
-        if (!method_25928(key)) {
-            throw new IllegalArgumentException("No UUID stored under " + key + " in " + this);
-        }
-        return class_4844.method_26276(((class_2495) entries.get(key)).method_10588());
     }
 
     /** copy (deep) */

@@ -16,10 +16,6 @@ public class class_2498 {
         this.placeSound = class_3414.method_47908(class_2960.method_60656("block." + material + ".place"));
     }
 
-    public class_3414 method_10595() {
-        return breakSound;
-    }
-
     public class_3414 method_10598() {
         return placeSound;
     }

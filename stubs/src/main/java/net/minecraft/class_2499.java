@@ -45,11 +45,6 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
         return index >= 0 && index < size() && get(index) instanceof class_2487 compound ? compound : new class_2487();
     }
 
-    /** getString: the string at index, or "" */
-    public String method_10608(int index) {
-        return index >= 0 && index < size() && get(index) instanceof class_2519 string ? string.method_10714() : "";
-    }
-
     @Override
     public byte method_10711() {
         return field_33259;

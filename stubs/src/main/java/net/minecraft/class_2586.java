@@ -33,10 +33,6 @@ public abstract class class_2586 {
         this.field_11863 = world;
     }
 
-    public boolean method_11002() {
-        return field_11863 != null;
-    }
-
     public class_2338 method_11016() {
         return field_11867;
     }
@@ -55,10 +51,6 @@ public abstract class class_2586 {
 
     public void method_11012() {
         this.field_11865 = true;
-    }
-
-    public void method_10996() {
-        this.field_11865 = false;
     }
 
     /** The world keeps every block entity in memory and saves them all, so nothing needs flagging here. */
@@ -152,10 +144,6 @@ public abstract class class_2586 {
         builder.method_57839(components);
         method_57567(builder);
         return builder.method_57838();
-    }
-
-    public final class_9323 method_58693() {
-        return components;
     }
 
     private static <T> void copy(class_9323.class_9324 builder, class_9323 from, class_9331<T> type) {

@@ -25,10 +25,6 @@ public final class class_259 {
         return new class_265(List.of(new class_238(x1, y1, z1, x2, y2, z2)));
     }
 
-    public static class_265 method_1084(class_265 a, class_265 b) {
-        return method_1082(a, b, class_247.field_1366);
-    }
-
     /**
      * Cuts space along every box edge of both shapes into cells, keeps the cells the function
      * accepts, then merges neighbouring cells back into larger boxes.

@@ -17,19 +17,4 @@ public class class_2622 implements class_2596<class_2602> {
         class_2487 nbt = blockEntity.method_16887(blockEntity.method_10997().method_8503().method_30611());
         return new class_2622(blockEntity.method_11016(), blockEntity.method_11017(), nbt);
     }
-
-    /** getPos */
-    public class_2338 method_11293() {
-        return pos;
-    }
-
-    /** getBlockEntityType */
-    public class_2591<?> method_11291() {
-        return type;
-    }
-
-    /** getNbt */
-    public class_2487 method_11290() {
-        return nbt;
-    }
 }

@@ -17,10 +17,6 @@ public class class_2680 extends class_2688<class_2248, class_2680> {
         return field_24739 == block;
     }
 
-    public boolean method_26164(class_6862<class_2248> tag) {
-        return tag.contains(field_24739);
-    }
-
     public boolean method_26215() {
         return field_24739.settings.air;
     }
@@ -29,81 +25,20 @@ public class class_2680 extends class_2688<class_2248, class_2680> {
         return field_24739.settings.replaceable;
     }
 
-    public boolean method_31709() {
-        return field_24739 instanceof class_2343;
-    }
-
-    public int method_26213() {
-        return field_24739.settings.luminance.applyAsInt(this);
-    }
-
-    public float method_26214(class_1922 world, class_2338 pos) {
-        return field_24739.settings.hardness;
-    }
-
-    public class_3619 method_26223() {
-        return field_24739.settings.pistonBehavior;
-    }
-
-    public boolean method_29291() {
-        return field_24739.settings.toolRequired;
-    }
-
     public class_2498 method_26231() {
         return field_24739.settings.soundGroup;
-    }
-
-    public class_2464 method_26217() {
-        return field_24739.method_9604(this);
     }
 
     public boolean method_26184(class_4538 world, class_2338 pos) {
         return field_24739.method_9558(this, world, pos);
     }
 
-    public class_2680 method_26191(class_2350 direction, class_2680 neighborState, class_1936 world, class_2338 pos,
-            class_2338 neighborPos) {
-        return field_24739.method_9559(this, direction, neighborState, world, pos, neighborPos);
-    }
-
     public void method_26181(class_1937 world, class_2338 pos, class_2248 sourceBlock, class_2338 sourcePos, boolean notify) {
         field_24739.method_9612(this, world, pos, sourceBlock, sourcePos, notify);
     }
 
-    public void method_26182(class_1937 world, class_2338 pos, class_2680 oldState, boolean notify) {
-        field_24739.method_9615(this, world, pos, oldState, notify);
-    }
-
-    public void method_26178(class_1937 world, class_2338 pos, class_2680 newState, boolean moved) {
-        field_24739.method_9536(this, world, pos, newState, moved);
-    }
-
-    public void method_26199(class_3218 world, class_2338 pos, class_5819 random) {
-        field_24739.method_9588(this, world, pos, random);
-    }
-
     public class_265 method_26172(class_1922 world, class_2338 pos, class_3726 context) {
         return field_24739.method_9530(this, world, pos, context);
-    }
-
-    public class_265 method_26218(class_1922 world, class_2338 pos) {
-        return method_26172(world, pos, class_3726.method_16194());
-    }
-
-    public class_265 method_26220(class_1922 world, class_2338 pos) {
-        return field_24739.method_9549(this, world, pos, class_3726.method_16194());
-    }
-
-    public boolean method_26219() {
-        return field_24739.method_9506(this);
-    }
-
-    public int method_26195(class_1922 world, class_2338 pos, class_2350 direction) {
-        return field_24739.method_9524(this, world, pos, direction);
-    }
-
-    public int method_26203(class_1922 world, class_2338 pos, class_2350 direction) {
-        return field_24739.method_9603(this, world, pos, direction);
     }
 
     public float method_26165(class_1657 player, class_1922 world, class_2338 pos) {

@@ -2,12 +2,10 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.jetbrains.annotations.Nullable;
 
 public class class_2689<O, S extends class_2688<O, S>> {
 
@@ -41,25 +39,8 @@ public class class_2689<O, S extends class_2688<O, S>> {
         this.states = List.copyOf(byEntries.values());
     }
 
-    public List<S> method_11662() {
-        return states;
-    }
-
     public S method_11664() {
         return states.get(0);
-    }
-
-    public O method_11660() {
-        return owner;
-    }
-
-    public Collection<class_2769<?>> method_11659() {
-        return properties.values();
-    }
-
-    @Nullable
-    public class_2769<?> method_11663(String name) {
-        return properties.get(name);
     }
 
     // StateManager.Builder

@@ -24,10 +24,6 @@ public abstract class class_2769<T extends Comparable<T>> {
         return name;
     }
 
-    public Class<T> method_11902() {
-        return type;
-    }
-
     public List<T> method_11898() {
         return values;
     }

@@ -19,10 +19,6 @@ public class class_3298 {
         this.file = file;
     }
 
-    public String method_14480() {
-        return packId;
-    }
-
     public InputStream method_14482() throws IOException {
         return Files.newInputStream(file);
     }

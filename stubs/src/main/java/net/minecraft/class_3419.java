@@ -11,8 +11,4 @@ public enum class_3419 {
     class_3419(String name) {
         this.name = name;
     }
-
-    public String method_14840() {
-        return name;
-    }
 }

@@ -17,11 +17,6 @@ public class class_4286 extends class_4264 {
         return new class_8929(message, font);
     }
 
-    /** isChecked */
-    public boolean method_20372() {
-        return checked;
-    }
-
     @Override
     public void method_25306() {
         checked = !checked;

@@ -39,20 +39,11 @@ public abstract class class_437 implements class_364, class_4068 {
     protected void method_25426() {
     }
 
-    public class_2561 method_25440() { // getTitle
-        return field_22785;
-    }
-
     /** addDrawableChild */
     protected <T extends class_364 & class_4068> T method_37063(T child) {
         drawables.add(child);
         children.add(child);
         return child;
-    }
-
-    /** children */
-    public List<? extends class_364> method_25396() {
-        return children;
     }
 
     @Override
@@ -97,11 +88,6 @@ public abstract class class_437 implements class_364, class_4068 {
 
     public static boolean method_25441() { // hasControlDown
         return class_310.method_1551().controlDown;
-    }
-
-    /** getFocused */
-    public @Nullable class_364 method_25399() {
-        return focused;
     }
 
     /** setFocused: the previous focus loses it. */

@@ -46,11 +46,6 @@ public class class_4587 {
         return stack.peek();
     }
 
-    /** isEmpty: only the base entry is left (every push was popped). */
-    public boolean method_34426() {
-        return stack.size() == 1;
-    }
-
     // MatrixStack.Entry
     public static final class class_4665 {
         final Matrix4f position;

@@ -6,7 +6,6 @@ import com.mojang.serialization.DataResult;
 import io.netty.buffer.ByteBuf;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.UUID;
 
 public final class class_4844 {

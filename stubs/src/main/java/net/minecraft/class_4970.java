@@ -45,10 +45,6 @@ public abstract class class_4970 {
         return settings.air ? class_259.method_1073() : class_259.method_1077();
     }
 
-    protected class_265 method_9549(class_2680 state, class_1922 world, class_2338 pos, class_3726 context) {
-        return settings.collidable ? state.method_26172(world, pos, context) : class_259.method_1073();
-    }
-
     protected class_2680 method_9559(class_2680 state, class_2350 direction, class_2680 neighborState, class_1936 world,
             class_2338 pos, class_2338 neighborPos) {
         return state;
@@ -56,9 +52,6 @@ public abstract class class_4970 {
 
     protected void method_9612(class_2680 state, class_1937 world, class_2338 pos, class_2248 sourceBlock, class_2338 sourcePos,
             boolean notify) {
-    }
-
-    protected void method_9615(class_2680 state, class_1937 world, class_2338 pos, class_2680 oldState, boolean notify) {
     }
 
     /** Called before the world drops the block entity of a replaced block, so the block can empty it first. */
@@ -174,11 +167,6 @@ public abstract class class_4970 {
 
         public class_2251 method_29292() {
             this.toolRequired = true;
-            return this;
-        }
-
-        public class_2251 method_9631(ToIntFunction<class_2680> luminance) {
-            this.luminance = luminance;
             return this;
         }
 

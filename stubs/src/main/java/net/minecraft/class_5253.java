@@ -5,9 +5,6 @@ public class class_5253 {
 
     // ColorHelper.Argb: alpha in the top byte, blue in the bottom one.
     public static class class_5254 {
-        public static int method_27762(int argb) {
-            return argb >>> 24;
-        }
 
         public static int method_27765(int argb) {
             return argb >> 16 & 0xFF;

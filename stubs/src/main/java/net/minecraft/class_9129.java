@@ -10,9 +10,4 @@ public class class_9129 extends class_2540 {
         super(buf);
         this.registries = registries;
     }
-
-    /** getRegistryManager: the lookup this buffer was made with. */
-    public class_7225.class_7874 method_56349() {
-        return registries;
-    }
 }

@@ -27,11 +27,6 @@ public class class_9694 implements class_9695 {
         return stacks.get(slot);
     }
 
-    /** getStackInSlot(x, y) */
-    public class_1799 method_59985(int x, int y) {
-        return stacks.get(x + y * width);
-    }
-
     @Override
     public int method_59983() {
         return stacks.size();
@@ -43,9 +38,5 @@ public class class_9694 implements class_9695 {
 
     public int method_59992() {
         return height;
-    }
-
-    public List<class_1799> method_59989() {
-        return stacks;
     }
 }

@@ -14,8 +14,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
 
     Codec<Integer> INT = primitive(DynamicOps::createNumeric, (ops, in) -> ops.getNumberValue(in).map(Number::intValue));
     Codec<Long> LONG = primitive(DynamicOps::createNumeric, (ops, in) -> ops.getNumberValue(in).map(Number::longValue));
-    Codec<Float> FLOAT = primitive(DynamicOps::createNumeric, (ops, in) -> ops.getNumberValue(in).map(Number::floatValue));
-    Codec<Double> DOUBLE = primitive(DynamicOps::createNumeric, (ops, in) -> ops.getNumberValue(in).map(Number::doubleValue));
     Codec<Boolean> BOOL = primitive(DynamicOps::createBoolean, DynamicOps::getBooleanValue);
     Codec<String> STRING = primitive(DynamicOps::createString, DynamicOps::getStringValue);
 

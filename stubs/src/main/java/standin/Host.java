@@ -14,10 +14,14 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Predicate;
+import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 import com.mojang.authlib.GameProfile;
 
+import io.wispforest.accessories.api.AccessoriesCapability;
+import io.wispforest.accessories.api.client.AccessoriesRendererRegistry;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
@@ -25,45 +29,64 @@ import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.fabricmc.loader.api.FabricLoader;
 import net.mehvahdjukaar.every_compat.api.EveryCompatAPI;
 import net.minecraft.class_1263;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1271;
+import net.minecraft.class_1278;
+import net.minecraft.class_1297;
+import net.minecraft.class_1309;
+import net.minecraft.class_1661;
+import net.minecraft.class_1703;
+import net.minecraft.class_1712;
+import net.minecraft.class_1799;
+import net.minecraft.class_1838;
+import net.minecraft.class_1863;
+import net.minecraft.class_2246;
+import net.minecraft.class_22;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_2370;
+import net.minecraft.class_239;
+import net.minecraft.class_243;
+import net.minecraft.class_2586;
+import net.minecraft.class_2596;
+import net.minecraft.class_2680;
+import net.minecraft.class_2683;
+import net.minecraft.class_2735;
+import net.minecraft.class_2960;
+import net.minecraft.class_310;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3244;
+import net.minecraft.class_3264;
+import net.minecraft.class_3300;
+import net.minecraft.class_3908;
+import net.minecraft.class_3929;
+import net.minecraft.class_3965;
+import net.minecraft.class_3966;
+import net.minecraft.class_4587;
+import net.minecraft.class_4597;
+import net.minecraft.class_4604;
+import net.minecraft.class_47;
+import net.minecraft.class_52;
+import net.minecraft.class_5605;
+import net.minecraft.class_5607;
+import net.minecraft.class_5616;
+import net.minecraft.class_5619;
+import net.minecraft.class_572;
+import net.minecraft.class_638;
+import net.minecraft.class_746;
+import net.minecraft.class_7923;
+import net.minecraft.class_811;
+import net.minecraft.class_9062;
+import net.minecraft.class_9129;
+import net.minecraft.class_9694;
 import io.netty.buffer.Unpooled;
 import org.jetbrains.annotations.Nullable;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerFactory;
 import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerType;
-import net.minecraft.class_1268;
-import net.minecraft.class_1661;
-import net.minecraft.class_1703;
-import net.minecraft.class_1712;
-import net.minecraft.class_310;
-import net.minecraft.class_3908;
-import net.minecraft.class_3929;
-import net.minecraft.class_638;
-import net.minecraft.class_746;
-import net.minecraft.class_9129;
-import net.minecraft.class_1269;
-import net.minecraft.class_1271;
-import net.minecraft.class_1799;
-import net.minecraft.class_1863;
-import net.minecraft.class_9694;
-import net.minecraft.class_1838;
-import net.minecraft.class_2246;
-import net.minecraft.class_2338;
-import net.minecraft.class_2350;
-import net.minecraft.class_2370;
-import net.minecraft.class_243;
-import net.minecraft.class_2586;
-import net.minecraft.class_2680;
-import net.minecraft.class_3218;
-import net.minecraft.class_2960;
-import net.minecraft.class_3965;
-import net.minecraft.class_47;
-import net.minecraft.class_52;
-import net.minecraft.class_9062;
-import net.minecraft.class_3222;
-import net.minecraft.class_3264;
-import net.minecraft.class_3300;
-import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
 
 public final class Host {
@@ -102,7 +125,7 @@ public final class Host {
             class_7923.ALL.forEach(registry -> ((class_2370<?>) registry).freeze());
             booted = new Host(Path.of(System.getProperty("standin.world", "world")).toAbsolutePath());
             class_3222.menuOpened = booted::openOnClient;
-            net.minecraft.class_3244.clientSide = booted::packetOnClient;
+            class_3244.clientSide = booted::packetOnClient;
             if (withClient) {
                 booted.reloadClientResources();
             }
@@ -246,7 +269,7 @@ public final class Host {
         for (int i = 0; i < from.method_5439(); i++) {
             to.method_5447(i, from.method_5438(i).method_7972());
         }
-        io.wispforest.accessories.api.AccessoriesCapability.get(clientPlayer).copyFrom(io.wispforest.accessories.api.AccessoriesCapability.get(player));
+        AccessoriesCapability.get(clientPlayer).copyFrom(AccessoriesCapability.get(player));
         player.field_7512.method_7623();
         if (player.field_7512 == player.field_7498 && clientPlayer.field_7512 != clientPlayer.field_7498) {
             clientPlayer.field_7512 = clientPlayer.field_7498;
@@ -255,18 +278,18 @@ public final class Host {
     }
 
     /** Applies a packet the server sent to the client's player on the client: a selected slot, or a map update into the client world's map state. */
-    private void packetOnClient(class_3222 player, net.minecraft.class_2596<?> packet) {
+    private void packetOnClient(class_3222 player, class_2596<?> packet) {
         if (client() == null || ClientPlayNetworking.connectedPlayer() != player || client().field_1687 == null) {
             return;
         }
-        if (packet instanceof net.minecraft.class_2735 selected && class_1661.method_7380(selected.method_11803())) {
+        if (packet instanceof class_2735 selected && class_1661.method_7380(selected.method_11803())) {
             client().field_1724.method_31548().field_7545 = selected.method_11803();
         }
-        if (!(packet instanceof net.minecraft.class_2683 map)) {
+        if (!(packet instanceof class_2683 map)) {
             return;
         }
-        net.minecraft.class_22 known = client().field_1687.method_17891(map.mapId());
-        net.minecraft.class_22 state = known != null ? known : new net.minecraft.class_22(0, 0, map.scale(), map.locked());
+        class_22 known = client().field_1687.method_17891(map.mapId());
+        class_22 state = known != null ? known : new class_22(0, 0, map.scale(), map.locked());
         client().field_1687.method_17890(map.mapId(), state);
         map.decorations().ifPresent(state::replaceDecorations);
         map.updateData().ifPresent(update -> update.method_32375(state));
@@ -304,7 +327,7 @@ public final class Host {
             throw new IllegalStateException("Accessories is not switched on (-Dstandin.mods)");
         }
         class_1799 held = player.method_6047();
-        player.method_6122(class_1268.field_5808, io.wispforest.accessories.api.AccessoriesCapability.get(player).equip(slotName, held));
+        player.method_6122(class_1268.field_5808, AccessoriesCapability.get(player).equip(slotName, held));
         syncClient();
     }
 
@@ -312,10 +335,10 @@ public final class Host {
      * Draws a living entity's equipped accessories through their renderers on a humanoid model at the origin, as the
      * player renderer's accessories layer does; returns how many were drawn.
      */
-    public int drawAccessories(net.minecraft.class_1309 entity, net.minecraft.class_4597 buffers) {
-        var model = new net.minecraft.class_572<>(net.minecraft.class_5607.method_32110(
-                net.minecraft.class_572.method_32011(net.minecraft.class_5605.field_27715, 0), 64, 64).method_32109());
-        return io.wispforest.accessories.api.client.AccessoriesRendererRegistry.renderEquipped(entity, new net.minecraft.class_4587(),
+    public int drawAccessories(class_1309 entity, class_4597 buffers) {
+        var model = new class_572<>(class_5607.method_32110(
+                class_572.method_32011(class_5605.field_27715, 0), 64, 64).method_32109());
+        return AccessoriesRendererRegistry.renderEquipped(entity, new class_4587(),
                 model, buffers, 0xF000F0, 0, 0, 0, 0, 0, 0);
     }
 
@@ -398,8 +421,8 @@ public final class Host {
         if (!(server.method_30002().method_8321(pos) instanceof class_1263 inventory)) {
             return stack;
         }
-        net.minecraft.class_1278 sided = inventory instanceof net.minecraft.class_1278 s ? s : null;
-        int[] slots = sided != null ? sided.method_5494(face) : java.util.stream.IntStream.range(0, inventory.method_5439()).toArray();
+        class_1278 sided = inventory instanceof class_1278 s ? s : null;
+        int[] slots = sided != null ? sided.method_5494(face) : IntStream.range(0, inventory.method_5439()).toArray();
         class_1799 left = stack.method_7972();
         boolean moved = false;
         for (int i = 0; i < slots.length && !left.method_7960(); i++) {
@@ -428,10 +451,10 @@ public final class Host {
      * The client's player middle-clicks (pick) what the crosshair is on: a block hit, or an entity hit on a server
      * entity, aimed at the client world's copy of it. The client's next tick then tells the server its selected slot.
      */
-    public void pick(net.minecraft.class_239 target) {
+    public void pick(class_239 target) {
         syncClient();
-        client().field_1765 = target instanceof net.minecraft.class_3966 hit
-                ? new net.minecraft.class_3966(client().field_1687.method_8469(hit.method_17782().method_5628())) : target;
+        client().field_1765 = target instanceof class_3966 hit
+                ? new class_3966(client().field_1687.method_8469(hit.method_17782().method_5628())) : target;
         client().method_1511();
         ClientPlayNetworking.connectedPlayer().method_31548().field_7545 = client().field_1724.method_31548().field_7545;
         syncClient();
@@ -459,7 +482,7 @@ public final class Host {
      * registered for it in the builtin item renderer registry. Returns what was drawn, or null when it has no such
      * model or renderer (it would be drawn from its baked model).
      */
-    public net.minecraft.class_4597.@Nullable class_4598 drawItem(class_1799 stack, net.minecraft.class_811 mode) {
+    public class_4597.@Nullable class_4598 drawItem(class_1799 stack, class_811 mode) {
         class_2960 id = class_7923.field_41178.method_10221(stack.method_7909());
         var renderer = net.fabricmc.fabric.api.client.rendering.v1.BuiltinItemRendererRegistry.INSTANCE.get(stack.method_7909());
         var model = client().method_1478().method_14486(class_2960.method_60655(id.method_12836(), "models/item/" + id.method_12832() + ".json"));
@@ -475,29 +498,29 @@ public final class Host {
             throw new UncheckedIOException(e);
         }
         return drawn(buffers -> {
-            renderer.render(stack, mode, new net.minecraft.class_4587(), buffers, 0xF000F0, 0);
+            renderer.render(stack, mode, new class_4587(), buffers, 0xF000F0, 0);
             return true;
         });
     }
 
     /** Draws the client's copy of the block entity at pos through the renderer registered for its type; null when it has none. */
-    public net.minecraft.class_4597.@Nullable class_4598 drawBlockEntity(class_2338 pos) {
+    public class_4597.@Nullable class_4598 drawBlockEntity(class_2338 pos) {
         class_2586 entity = client().field_1687.method_8321(pos);
-        return drawn(buffers -> entity != null && net.minecraft.class_5616.render(entity, 0, new net.minecraft.class_4587(), buffers, 0xF000F0, 0));
+        return drawn(buffers -> entity != null && class_5616.render(entity, 0, new class_4587(), buffers, 0xF000F0, 0));
     }
 
     /** Draws the client's copy of an entity through the renderer registered for its type, seen from where it stands; null when not drawn. */
-    public net.minecraft.class_4597.@Nullable class_4598 drawEntity(net.minecraft.class_1297 serverEntity) {
-        net.minecraft.class_1297 entity = client().field_1687.method_8469(serverEntity.method_5628());
-        var frustum = new net.minecraft.class_4604(new org.joml.Matrix4f(), new org.joml.Matrix4f().ortho(-16, 16, -16, 16, -16, 16));
+    public class_4597.@Nullable class_4598 drawEntity(class_1297 serverEntity) {
+        class_1297 entity = client().field_1687.method_8469(serverEntity.method_5628());
+        var frustum = new class_4604(new org.joml.Matrix4f(), new org.joml.Matrix4f().ortho(-16, 16, -16, 16, -16, 16));
         if (entity != null) {
             frustum.method_23088(entity.method_23317(), entity.method_23318(), entity.method_23321());
         }
-        return drawn(buffers -> entity != null && net.minecraft.class_5619.render(entity, frustum, 0, new net.minecraft.class_4587(), buffers, 0xF000F0));
+        return drawn(buffers -> entity != null && class_5619.render(entity, frustum, 0, new class_4587(), buffers, 0xF000F0));
     }
 
-    private static net.minecraft.class_4597.@Nullable class_4598 drawn(java.util.function.Predicate<net.minecraft.class_4597.class_4598> draw) {
-        var buffers = new net.minecraft.class_4597.class_4598();
+    private static class_4597.@Nullable class_4598 drawn(Predicate<class_4597.class_4598> draw) {
+        var buffers = new class_4597.class_4598();
         if (!draw.test(buffers)) {
             return null;
         }

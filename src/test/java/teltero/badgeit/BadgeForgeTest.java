@@ -18,13 +18,10 @@ import teltero.badgeit.badge.PlayerRef;
 import teltero.badgeit.badge.SubPartPick;
 import teltero.badgeit.block.forge.BadgeForgeMenu;
 import teltero.badgeit.client.screen.forge.BadgeForgeScreen;
-import teltero.badgeit.config.BadgeItConfig;
 import teltero.badgeit.init.ModBlocks;
 import teltero.badgeit.init.ModDataComponents;
 import teltero.badgeit.init.ModItems;
-import teltero.badgeit.network.SaveDesignPayload;
 
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1268;
 import net.minecraft.class_1542;
 import net.minecraft.class_1713;
@@ -57,13 +54,7 @@ class BadgeForgeTest {
 
     /** Saves LOOK at a badge station as the station's own save path does (payload from the client). */
     private void saveBlueprint(class_3222 player, Optional<Integer> edition, BadgeStyle style) {
-        class_2338 station = new class_2338(200, 64, 200);
-        host.server().method_30002().method_8652(station, ModBlocks.BADGE_STATION.method_9564(), 3);
-        player.method_31548().method_7394(new class_1799(BadgeItConfig.blueprintPaperItem()));
-        host.useOnBlock(player, station, class_2350.field_11036);
-        host.tick(BadgeItConfig.saveHoldSeconds() * 20 + 1);
-        ClientPlayNetworking.send(new SaveDesignPayload(LOOK, edition, style));
-        host.tick(1);
+        TestHost.saveDesign(player, new class_2338(200, 64, 200), LOOK, edition, style);
     }
 
     /** Places the forge from its item (held in an empty hotbar slot) on a stone floor and opens it with an empty hand. */

@@ -14,24 +14,19 @@ import java.util.UUID;
 import org.junit.jupiter.api.Test;
 
 import teltero.badgeit.badge.BadgeDesign;
-import teltero.badgeit.badge.BadgeDesignRandomizer;
 import teltero.badgeit.badge.BadgeMinter;
 import teltero.badgeit.badge.BadgeStyle;
 import teltero.badgeit.badge.DataBadge;
 import teltero.badgeit.badge.PlayerRef;
 import teltero.badgeit.badge.db.BadgeDesignDatabase;
-import teltero.badgeit.badge.registry.BadgeRegistries;
-import teltero.badgeit.config.BadgeItConfig;
 import teltero.badgeit.init.ModBlocks;
 import teltero.badgeit.init.ModDataComponents;
 import teltero.badgeit.init.ModItems;
-import teltero.badgeit.network.SaveDesignPayload;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1799;
 import net.minecraft.class_2168;
 import net.minecraft.class_2338;
-import net.minecraft.class_2350;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import standin.Host;
@@ -55,12 +50,7 @@ class BadgeItCommandTest {
 
     /** Saves a random look at a badge station, as a player does: open it, wait, send the save from the client. */
     private static UUID saveDesign(Host host, class_3222 player, class_2338 station) throws InterruptedException {
-        player.method_31548().method_7394(new class_1799(BadgeItConfig.blueprintPaperItem()));
-        host.useOnBlock(player, station, class_2350.field_11036);
-        host.tick(BadgeItConfig.saveHoldSeconds() * 20 + 1);
-        ClientPlayNetworking.connect(player);
-        ClientPlayNetworking.send(new SaveDesignPayload(BadgeDesignRandomizer.random(BadgeRegistries.server(),
-                BadgeItConfig.disabledContent(), player.method_37908().method_8409()).orElseThrow(), Optional.empty(), BadgeStyle.NONE));
+        TestHost.saveDesign(player, station, TestHost.randomLook(player), Optional.empty(), BadgeStyle.NONE);
         Thread.sleep(2); // designs are ordered by their creation time in milliseconds
         return taken(player).stream().filter(s -> s.method_31574(ModItems.BLUEPRINT)).findFirst().orElseThrow()
                 .method_57824(ModDataComponents.BADGE_DESIGN).designId();

@@ -16,12 +16,9 @@ import teltero.badgeit.block.checker.BadgeCheckerBlockEntity;
 import teltero.badgeit.block.corkboard.*;
 import teltero.badgeit.block.forge.BadgeForgeBlockEntity;
 import teltero.badgeit.client.render.*;
-import teltero.badgeit.config.BadgeItConfig;
 import teltero.badgeit.entity.StringKnotEntity;
 import teltero.badgeit.init.*;
 import teltero.badgeit.item.bag.BagContents;
-import teltero.badgeit.network.SaveDesignPayload;
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.TooltipComponentCallback;
 import net.minecraft.*;
 import standin.Host;
@@ -59,13 +56,7 @@ class BadgeRenderingTest {
         host.reloadDataPacks();
 
         ada = host.join("RenderAda", 0);
-        class_2338 station = new class_2338(600, 64, 10);
-        host.server().method_30002().method_8652(station, ModBlocks.BADGE_STATION.method_9564(), 3);
-        ada.method_31548().method_7394(new class_1799(BadgeItConfig.blueprintPaperItem()));
-        host.connectClient(ada);
-        host.useOnBlock(ada, station, class_2350.field_11036);
-        host.tick(BadgeItConfig.saveHoldSeconds() * 20 + 1);
-        ClientPlayNetworking.send(new SaveDesignPayload(GEM, Optional.of(5), new BadgeStyle(class_1814.field_8903, true)));
+        TestHost.saveDesign(ada, new class_2338(600, 64, 10), GEM, Optional.of(5), new BadgeStyle(class_1814.field_8903, true));
         ada.method_7346();
         blueprint = ada.method_31548().field_7547.stream().filter(s -> s.method_31574(ModItems.BLUEPRINT)).findFirst().orElseThrow();
         badge = BadgeMinter.mintCopy(host.server(), BadgeStacks.badge(blueprint.method_57824(ModDataComponents.BADGE_DESIGN)), host.join("RenderBo", 0)).orElseThrow();

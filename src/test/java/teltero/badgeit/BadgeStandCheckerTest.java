@@ -12,15 +12,12 @@ import java.util.stream.IntStream;
 import org.junit.jupiter.api.Test;
 
 import teltero.badgeit.badge.*;
-import teltero.badgeit.badge.registry.BadgeRegistries;
 import teltero.badgeit.block.checker.BadgeCheckerBlock;
 import teltero.badgeit.block.stand.BadgeStandKind;
 import teltero.badgeit.client.screen.checker.BadgeCheckerScreen;
 import teltero.badgeit.config.BadgeItConfig;
 import teltero.badgeit.init.*;
-import teltero.badgeit.network.SaveDesignPayload;
 
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.*;
 import standin.Host;
 
@@ -34,15 +31,7 @@ class BadgeStandCheckerTest {
 
     /** Saves a random look at a station from the client, then mints badges of it as the forge does. */
     private void forge(class_3222 p, int count) {
-        var station = new class_2338(300, 64, 320);
-        world.method_8652(station, BADGE_STATION.method_9564(), 3);
-        host.connectClient(p);
-        var paper = BadgeItConfig.blueprintPaperItem();
-        p.method_31548().method_7394(new class_1799(paper));
-        use(p, station, paper);
-        host.tick(BadgeItConfig.saveHoldSeconds() * 20 + 1);
-        ClientPlayNetworking.send(new SaveDesignPayload(BadgeDesignRandomizer.random(BadgeRegistries.server(),
-                BadgeItConfig.disabledContent(), world.method_8409()).orElseThrow(), Optional.empty(), BadgeStyle.NONE));
+        TestHost.saveDesign(p, new class_2338(300, 64, 320), TestHost.randomLook(p), Optional.empty(), BadgeStyle.NONE);
         var badge = BadgeStacks.badge(select(p, ModItems.BLUEPRINT).method_57824(ModDataComponents.BADGE_DESIGN)
                 .withCreator(PlayerRef.of(p), Optional.empty()));
         for (int i = 0; i < count; i++) {

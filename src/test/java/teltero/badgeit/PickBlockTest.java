@@ -14,11 +14,8 @@ import teltero.badgeit.block.forge.BadgeForgeMenu;
 import teltero.badgeit.block.stand.BadgeStandBlockEntity;
 import teltero.badgeit.block.stand.BadgeStandKind;
 import teltero.badgeit.client.screen.forge.BadgeForgeScreen;
-import teltero.badgeit.config.BadgeItConfig;
 import teltero.badgeit.init.*;
-import teltero.badgeit.network.SaveDesignPayload;
 
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.*;
 import standin.Host;
 
@@ -78,15 +75,10 @@ class PickBlockTest {
 
     /** Saves a limited design at a station (payload from the client) and forges one badge of it at a forge. */
     private class_1799 forgeOne() {
-        class_2338 station = new class_2338(890, 64, 800), forge = new class_2338(894, 65, 800);
-        world.method_8652(station, ModBlocks.BADGE_STATION.method_9564(), 3);
-        player.method_31548().method_7394(new class_1799(BadgeItConfig.blueprintPaperItem()));
-        host.useOnBlock(player, station, UP);
-        host.tick(BadgeItConfig.saveHoldSeconds() * 20 + 1);
+        class_2338 forge = new class_2338(894, 65, 800);
         class_2960 square = class_2960.method_60655("badgeit", "square");
-        ClientPlayNetworking.send(new SaveDesignPayload(new BadgeLook(square, new MainPick(square, 1, ColourSpec.dye(0xB02E26)), List.of()),
-                Optional.of(5), BadgeStyle.NONE));
-        host.tick(1);
+        TestHost.saveDesign(player, new class_2338(890, 64, 800),
+                new BadgeLook(square, new MainPick(square, 1, ColourSpec.dye(0xB02E26)), List.of()), Optional.of(5), BadgeStyle.NONE);
         player.method_31548().field_7545 = 8; // the blueprint stays in slot 0
         place(forge.method_10074(), UP, ModBlocks.MANUFACTURING_STATION);
         use(forge, UP, class_1799.field_8037, -1, 0);

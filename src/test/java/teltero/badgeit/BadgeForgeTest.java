@@ -159,6 +159,7 @@ class BadgeForgeTest {
         shiftIn(smith, new class_1799(class_1802.field_8695, 3), new class_1799(class_1802.field_8477, 3), DYE,
                 new class_1799(class_1802.field_8463, 3));
         assertEquals("Missing Enchanted Book x1", tooltip());
+        assertTrue(slot(RESULT).method_7960());
         shiftIn(smith, new class_1799(class_1802.field_8598)); // a book does not stack: one badge's worth
         click(RESULT, class_1713.field_7794);
         assertEquals(List.of(0), badges(smith));

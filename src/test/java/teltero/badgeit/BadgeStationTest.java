@@ -15,6 +15,7 @@ import teltero.badgeit.badge.BadgeStyle;
 import teltero.badgeit.badge.ColourSpec;
 import teltero.badgeit.badge.MainPick;
 import teltero.badgeit.badge.SubPartPick;
+import teltero.badgeit.badge.db.BadgeDesignDatabase;
 import teltero.badgeit.block.station.BadgeStationBlock;
 import teltero.badgeit.client.screen.station.BadgeStationScreen;
 import teltero.badgeit.config.BadgeItConfig;
@@ -156,6 +157,7 @@ class BadgeStationTest {
         assertFalse(occupied(STATION));
         assertEquals(2, alice.method_31548().method_5438(1).method_7947());
         BadgeDesign design = blueprint(alice);
+        assertTrue(BadgeDesignDatabase.get(host.server()).find(design.designId()).isPresent());
         assertEquals(new BadgeLook(id("square"), new MainPick(id("square"), 1, ColourSpec.dye(0x3366CC)), List.of(SubPartPick
                 .withAccent(id("ring"), 1, ColourSpec.gem(id("diamond")), 1, ColourSpec.metal(id("gold"))))), design.look());
         assertEquals(Optional.of(25), design.editionSize());

@@ -89,6 +89,8 @@ class ClientStartTest {
 
         host.disconnectClient();
         assertNull(SyncedTextureProvider.INSTANCE.get(class_2960.method_60654("badgeit:textures/badgeit/parts/circle_1.png")));
+        host.join("Rejoiner", 0); // a player joining on the free client gets the textures again
+        assertNotNull(SyncedTextureProvider.INSTANCE.get(class_2960.method_60654("badgeit:textures/badgeit/parts/circle_1.png")));
         host.connectClient(player);
     }
 

@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import org.junit.jupiter.api.Test;
 
 import teltero.badgeit.config.BadgeItConfig;
+import teltero.badgeit.init.ModBlocks;
 
 import net.minecraft.class_2378;
 import net.minecraft.class_2960;
@@ -34,6 +35,7 @@ class StartTest {
         assertTrue(has(class_7923.field_41189, "bag_dye"));
         assertTrue(has(class_7923.field_41134, "data_badge"));
         assertTrue(has(class_7923.field_44687, "main"));
+        ModBlocks.CORKBOARDS.keySet().forEach(id -> assertTrue(has(class_7923.field_41175, id) && has(class_7923.field_41178, id), id));
         assertTrue(class_7923.field_49658.method_10235().stream().anyMatch(id -> id.method_12836().equals("badgeit")));
 
         Path config = Path.of("config", "badgeit_config.json");

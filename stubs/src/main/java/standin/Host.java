@@ -18,6 +18,7 @@ import java.util.function.Predicate;
 import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
+import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 
 import io.wispforest.accessories.api.AccessoriesCapability;
@@ -83,8 +84,10 @@ import net.minecraft.class_9129;
 import net.minecraft.class_9694;
 import io.netty.buffer.Unpooled;
 import org.jetbrains.annotations.Nullable;
+import org.joml.Matrix4f;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.client.rendering.v1.BuiltinItemRendererRegistry;
 import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerFactory;
 import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerType;
 import net.minecraft.server.MinecraftServer;
@@ -212,11 +215,15 @@ public final class Host {
         player.method_31472();
     }
 
+    /** Game ticks: the server's world, then the client's world and its open screen, then the client's copy is synced. */
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             server.method_30002().tick();
             if (client() != null && client().field_1687 != null) {
                 client().field_1687.tick();
+                if (client().field_1755 != null) {
+                    client().field_1755.method_25393();
+                }
             }
         }
         syncClient();
@@ -484,13 +491,13 @@ public final class Host {
      */
     public class_4597.@Nullable class_4598 drawItem(class_1799 stack, class_811 mode) {
         class_2960 id = class_7923.field_41178.method_10221(stack.method_7909());
-        var renderer = net.fabricmc.fabric.api.client.rendering.v1.BuiltinItemRendererRegistry.INSTANCE.get(stack.method_7909());
+        var renderer = BuiltinItemRendererRegistry.INSTANCE.get(stack.method_7909());
         var model = client().method_1478().method_14486(class_2960.method_60655(id.method_12836(), "models/item/" + id.method_12832() + ".json"));
         if (renderer == null || model.isEmpty()) {
             return null;
         }
         try (var reader = model.get().method_43039()) {
-            var parent = com.google.gson.JsonParser.parseReader(reader).getAsJsonObject().get("parent");
+            var parent = JsonParser.parseReader(reader).getAsJsonObject().get("parent");
             if (parent == null || !class_2960.method_60654(parent.getAsString()).equals(class_2960.method_60656("builtin/entity"))) {
                 return null;
             }
@@ -512,7 +519,7 @@ public final class Host {
     /** Draws the client's copy of an entity through the renderer registered for its type, seen from where it stands; null when not drawn. */
     public class_4597.@Nullable class_4598 drawEntity(class_1297 serverEntity) {
         class_1297 entity = client().field_1687.method_8469(serverEntity.method_5628());
-        var frustum = new class_4604(new org.joml.Matrix4f(), new org.joml.Matrix4f().ortho(-16, 16, -16, 16, -16, 16));
+        var frustum = new class_4604(new Matrix4f(), new Matrix4f().ortho(-16, 16, -16, 16, -16, 16));
         if (entity != null) {
             frustum.method_23088(entity.method_23317(), entity.method_23318(), entity.method_23321());
         }

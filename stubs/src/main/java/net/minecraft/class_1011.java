@@ -5,7 +5,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-
+import java.util.Arrays;
 import javax.imageio.ImageIO;
 
 public final class class_1011 implements AutoCloseable {
@@ -28,7 +28,7 @@ public final class class_1011 implements AutoCloseable {
     /** read: decodes a PNG; anything else fails with an IOException. */
     public static class_1011 method_4309(InputStream stream) throws IOException {
         byte[] bytes = stream.readAllBytes();
-        if (bytes.length < 8 || !java.util.Arrays.equals(bytes, 0, 8, PNG_SIGNATURE, 0, 8)) {
+        if (bytes.length < 8 || !Arrays.equals(bytes, 0, 8, PNG_SIGNATURE, 0, 8)) {
             throw new IOException("Bad PNG Signature");
         }
         BufferedImage source = ImageIO.read(new ByteArrayInputStream(bytes));
@@ -61,10 +61,6 @@ public final class class_1011 implements AutoCloseable {
     /** setColor: sets the ABGR pixel. */
     public void method_4305(int x, int y, int abgr) {
         pixels()[index(x, y)] = abgr;
-    }
-
-    public boolean isClosed() {
-        return pixels == null;
     }
 
     @Override

@@ -7,9 +7,4 @@ public record class_1109(class_3414 sound, float volume, float pitch) implements
     public static class_1109 method_4758(class_3414 sound, float pitch) {
         return new class_1109(sound, 0.25F, pitch);
     }
-
-    @Override
-    public class_2960 method_4775() {
-        return sound.method_14833();
-    }
 }

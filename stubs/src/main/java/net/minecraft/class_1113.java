@@ -2,7 +2,4 @@
 package net.minecraft;
 
 public interface class_1113 {
-
-    /** getId: the sound event's id. */
-    class_2960 method_4775();
 }

@@ -6,8 +6,9 @@ import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.BiFunction;
 
-public interface class_117 extends java.util.function.BiFunction<class_1799, class_47, class_1799> {
+public interface class_117 extends BiFunction<class_1799, class_47, class_1799> {
 
     /** CODEC: {"function": type id, ...the type's fields}, the type looked up in the loot function type registry. */
     Codec<class_117> CODEC = new Codec<>() {

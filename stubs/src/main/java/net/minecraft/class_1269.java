@@ -3,9 +3,7 @@ package net.minecraft;
 
 public enum class_1269 {
     field_5812, // SUCCESS
-    field_52422, // SUCCESS_NO_ITEM_USED
     field_21466, // CONSUME
-    field_21467, // CONSUME_PARTIAL
     field_5811, // PASS
     field_5814; // FAIL
 

@@ -84,6 +84,7 @@ public abstract class class_1657 extends class_1309 {
         messages.add((overlay ? "[actionbar] " : "") + message.getString());
     }
 
+    /** incrementStat: no statistics are kept here (nothing reads them). */
     public void method_7281(class_2960 stat) {
     }
 

@@ -62,10 +62,6 @@ public abstract class class_1703 {
         return field_7761.get(index);
     }
 
-    public int getPropertyCount() {
-        return propertyDelegates.size();
-    }
-
     public int getProperty(int id) {
         return propertyDelegates.get(id).method_17390(propertyIndexes.get(id));
     }

@@ -7,6 +7,5 @@ public enum class_1713 {
     field_7791, // SWAP: number key (button = hotbar slot 0-8, or 40 for the offhand)
     field_7796, // CLONE: creative middle click
     field_7795, // THROW: drop key (button 0 one item, 1 the stack)
-    field_7789, // QUICK_CRAFT: drag (not handled)
     field_7793  // PICKUP_ALL: double click
 }

@@ -3,6 +3,7 @@ package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
 public class class_1761 {
@@ -13,7 +14,7 @@ public class class_1761 {
     private final class_7914 entryCollector;
     private List<class_1799> displayStacks = List.of();
     /** Items other mods add after everything the collector lists. */
-    private final List<class_1935> appended = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final List<class_1935> appended = new CopyOnWriteArrayList<>();
 
     private class_1761(class_7915 row, int column, class_2561 displayName, Supplier<class_1799> iconSupplier, class_7914 entryCollector) {
         this.row = row;
@@ -96,15 +97,12 @@ public class class_1761 {
 
     // ItemGroup.Row
     public enum class_7915 {
-        field_41049, // TOP
-        field_41050  // BOTTOM
+        field_41049  // TOP
     }
 
     // ItemGroup.StackVisibility
     public enum class_7705 {
-        field_40191, // PARENT_AND_SEARCH_TABS
-        field_40192, // PARENT_TAB_ONLY
-        field_40193  // SEARCH_TAB_ONLY
+        field_40191  // PARENT_AND_SEARCH_TABS
     }
 
     // ItemGroup.Entries

@@ -1,7 +1,11 @@
 // Stand-in for Minecraft 1.21.1's Items (class_1802): the vanilla items the mod and its data refer to, registered by id.
 package net.minecraft;
 
+import io.github.mortuusars.exposure.Exposure;
+import java.util.Collections;
+import java.util.EnumMap;
 import java.util.Map;
+import net.fabricmc.loader.api.FabricLoader;
 
 public final class class_1802 {
     public static final class_1792 field_8162 = register("air", new class_1792(new class_1792.class_1793()));
@@ -23,8 +27,8 @@ public final class class_1802 {
 
     static {
         // Optional mods switched on with -Dstandin.mods register their items along with the vanilla ones.
-        if (net.fabricmc.loader.api.FabricLoader.getInstance().isModLoaded("exposure")) {
-            io.github.mortuusars.exposure.Exposure.register();
+        if (FabricLoader.getInstance().isModLoaded("exposure")) {
+            Exposure.register();
         }
     }
 
@@ -32,11 +36,11 @@ public final class class_1802 {
     }
 
     private static Map<class_1767, class_1792> dyes() {
-        Map<class_1767, class_1792> dyes = new java.util.EnumMap<>(class_1767.class);
+        Map<class_1767, class_1792> dyes = new EnumMap<>(class_1767.class);
         for (class_1767 color : class_1767.values()) {
             dyes.put(color, register(color.method_7792() + "_dye", new class_1769(color, new class_1792.class_1793())));
         }
-        return java.util.Collections.unmodifiableMap(dyes);
+        return Collections.unmodifiableMap(dyes);
     }
 
     private static class_1792 register(String name, class_1792 item) {

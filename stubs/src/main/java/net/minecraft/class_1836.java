@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's TooltipType (class_1836): whether tooltips are advanced (F3+H) and shown in creative.
+// Stand-in for Minecraft 1.21.1's TooltipType (class_1836): whether tooltips are advanced (F3+H).
 package net.minecraft;
 
 public interface class_1836 {
@@ -6,9 +6,4 @@ public interface class_1836 {
     class_1836 field_41071 = () -> true;  // ADVANCED
 
     boolean method_8035();
-
-    /** isCreative */
-    default boolean method_47370() {
-        return false;
-    }
 }

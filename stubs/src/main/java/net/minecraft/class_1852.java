@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's SpecialCraftingRecipe (class_1852): a crafting recipe written in code, kept out of the recipe book.
+// Stand-in for Minecraft 1.21.1's SpecialCraftingRecipe (class_1852): a crafting recipe written in code, with its category.
 package net.minecraft;
 
 public abstract class class_1852 implements class_3955 {
@@ -6,11 +6,6 @@ public abstract class class_1852 implements class_3955 {
 
     public class_1852(class_7710 category) {
         this.category = category;
-    }
-
-    @Override
-    public boolean method_8118() {
-        return true;
     }
 
     @Override

@@ -12,15 +12,5 @@ public interface class_1860<T extends class_9695> {
     /** fits: whether a width x height grid is big enough. */
     boolean method_8113(int width, int height);
 
-    /** getResult: the result shown in the recipe book. */
-    default class_1799 method_8110(class_7225.class_7874 registries) {
-        return class_1799.field_8037;
-    }
-
-    /** isIgnoredInRecipeBook */
-    default boolean method_8118() {
-        return false;
-    }
-
     class_1865<?> method_8119();
 }

@@ -7,7 +7,4 @@ public interface class_1865<T extends class_1860<?>> {
 
     /** codec */
     MapCodec<T> method_53736();
-
-    /** packetCodec */
-    class_9139<class_9129, T> method_56104();
 }

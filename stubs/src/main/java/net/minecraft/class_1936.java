@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's WorldAccess (class_1936) with ModifiableWorld and EntityView folded in.
+// Stand-in for Minecraft 1.21.1's WorldAccess (class_1936): block, entity, sound and tick calls of a world, with ModifiableWorld and EntityView folded in.
 package net.minecraft;
 
 import java.util.List;

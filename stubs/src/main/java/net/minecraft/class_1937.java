@@ -3,13 +3,13 @@
 package net.minecraft;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Predicate;
-
 import org.jetbrains.annotations.Nullable;
 
 public abstract class class_1937 implements class_1936 {
@@ -150,6 +150,7 @@ public abstract class class_1937 implements class_1936 {
         }
     }
 
+    /** updateListeners: nothing to send; the host's syncClient copies every block entity's update data to the client. */
     public void method_8413(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) {
     }
 
@@ -158,7 +159,7 @@ public abstract class class_1937 implements class_1936 {
         class_2680 state = method_8320(pos);
         int weak = state.method_26204().method_9524(state, this, pos, direction);
         boolean solid = state.method_26204().method_54095().opaque()
-                && java.util.Arrays.stream(class_2350.values()).allMatch(side -> class_2248.method_9501(this, pos, side));
+                && Arrays.stream(class_2350.values()).allMatch(side -> class_2248.method_9501(this, pos, side));
         return solid ? Math.max(weak, method_49803(pos)) : weak;
     }
 

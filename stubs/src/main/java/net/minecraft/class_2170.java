@@ -57,8 +57,6 @@ public class class_2170 {
 
     // CommandManager.RegistrationEnvironment
     public enum class_5364 {
-        field_25419, // ALL
-        field_25420, // DEDICATED
-        field_25421  // INTEGRATED
+        field_25419 // ALL
     }
 }

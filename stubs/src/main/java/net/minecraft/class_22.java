@@ -24,12 +24,6 @@ public class class_22 extends class_18 {
         return decorations.values();
     }
 
-    /** Puts or replaces the decoration under a key (a player name, a banner...). */
-    public void addDecoration(String key, class_20 decoration) {
-        decorations.put(key, decoration);
-        method_80();
-    }
-
     /** replaceDecorations: what the client does with the decorations of a map update. */
     public void replaceDecorations(Collection<class_20> list) {
         decorations.clear();

@@ -120,10 +120,10 @@ public class class_2248 extends class_4970 implements class_1935 {
         return false;
     }
 
-    /** The item registered under this block's id; the registry's default (air) if there is none. */
+    /** The item a block item made for this block (BLOCK_ITEMS); air if there is none. */
     @Override
     public class_1792 method_8389() {
-        return class_7923.field_41178.method_10223(class_7923.field_41175.method_10221(this));
+        return class_1792.method_7867(this);
     }
 
     @Override

@@ -2,16 +2,17 @@
 package net.minecraft;
 
 import com.mojang.serialization.Codec;
-
+import com.mojang.serialization.DataResult;
 import io.netty.buffer.ByteBuf;
+import java.util.List;
 
 public class class_2338 extends class_2382 {
 
     public static final class_2338 field_10980 = new class_2338(0, 0, 0);
     public static final Codec<class_2338> field_25064 = Codec.INT.listOf().comapFlatMap(
-            list -> list.size() == 3 ? com.mojang.serialization.DataResult.success(new class_2338(list.get(0), list.get(1), list.get(2)))
-                    : com.mojang.serialization.DataResult.error(() -> "Block position needs 3 ints: " + list),
-            pos -> java.util.List.of(pos.method_10263(), pos.method_10264(), pos.method_10260()));
+            list -> list.size() == 3 ? DataResult.success(new class_2338(list.get(0), list.get(1), list.get(2)))
+                    : DataResult.error(() -> "Block position needs 3 ints: " + list),
+            pos -> List.of(pos.method_10263(), pos.method_10264(), pos.method_10260()));
     public static final class_9139<ByteBuf, class_2338> field_48404 = class_9139.method_56436(
             class_9135.field_49675, class_2338::method_10263,
             class_9135.field_49675, class_2338::method_10264,

@@ -1,12 +1,13 @@
 // Stand-in for Minecraft 1.21.1's DefaultedList (class_2371): a list with a default element that clear() refills.
 package net.minecraft;
 
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.jetbrains.annotations.Nullable;
 
-public class class_2371<E> extends java.util.AbstractList<E> {
+public class class_2371<E> extends AbstractList<E> {
     private final List<E> delegate;
     @Nullable
     private final E initialElement;

@@ -1,10 +1,10 @@
 // Stand-in for Minecraft 1.21.1's Registry (class_2378): ids to objects, see class_2370.
 package net.minecraft;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
 import java.util.Optional;
 import java.util.Set;
-
-import com.mojang.serialization.Codec;
 
 public interface class_2378<T> extends Iterable<T> {
 
@@ -33,8 +33,8 @@ public interface class_2378<T> extends Iterable<T> {
 
     default Codec<T> method_39673() {
         return class_2960.field_25139.comapFlatMap(
-                id -> method_10250(id) ? com.mojang.serialization.DataResult.success(method_10223(id))
-                        : com.mojang.serialization.DataResult.error(() -> "Unknown registry key in " + method_30517().method_29177() + ": " + id),
+                id -> method_10250(id) ? DataResult.success(method_10223(id))
+                        : DataResult.error(() -> "Unknown registry key in " + method_30517().method_29177() + ": " + id),
                 this::method_10221);
     }
 }

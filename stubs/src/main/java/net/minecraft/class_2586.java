@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.21.1's BlockEntity (class_2586): data kept at a block position, saved as NBT and copied to and from item stacks as data components.
 package net.minecraft;
 
+import java.util.HashSet;
+import java.util.Set;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class class_2586 {
@@ -120,7 +122,7 @@ public abstract class class_2586 {
 
     public final void method_58683(class_1799 stack) {
         class_9323 all = stack.method_57353();
-        java.util.Set<class_9331<?>> read = new java.util.HashSet<>();
+        Set<class_9331<?>> read = new HashSet<>();
         method_57568(new class_9473() {
             @Override
             public <T> T method_58694(class_9331<T> type) {

@@ -3,11 +3,12 @@ package net.minecraft;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
+import io.netty.buffer.ByteBuf;
 
 public final class class_2960 implements Comparable<class_2960> {
 
     public static final Codec<class_2960> field_25139 = Codec.STRING.comapFlatMap(class_2960::validate, class_2960::toString);
-    public static final class_9139<io.netty.buffer.ByteBuf, class_2960> field_48267 =
+    public static final class_9139<ByteBuf, class_2960> field_48267 =
             class_9135.field_48554.method_56432(class_2960::method_60654, class_2960::toString);
 
     private final String namespace;

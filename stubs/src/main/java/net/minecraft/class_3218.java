@@ -1,8 +1,8 @@
 // Stand-in for Minecraft 1.21.1's ServerWorld (class_3218): the server's one overworld.
 package net.minecraft;
 
+import java.nio.file.Path;
 import java.util.List;
-
 import net.minecraft.server.MinecraftServer;
 import org.jetbrains.annotations.Nullable;
 
@@ -11,7 +11,7 @@ public class class_3218 extends class_1937 {
     private final MinecraftServer server;
     private final class_26 persistentStates;
 
-    public class_3218(MinecraftServer server, java.nio.file.Path dataDir) {
+    public class_3218(MinecraftServer server, Path dataDir) {
         super(false);
         this.server = server;
         this.persistentStates = new class_26(dataDir, server.method_30611());

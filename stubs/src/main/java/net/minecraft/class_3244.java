@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ServerPlayNetworkHandler (class_3244): a player's server end of the connection; records what is sent and hands packets to the host's client side.
+// Stand-in for Minecraft 1.21.1's ServerPlayNetworkHandler (class_3244): a player's server end of the connection; hands packets to the host's client side and records the payloads sent.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -12,22 +12,15 @@ public class class_3244 {
     };
 
     public final class_3222 field_14140;
-    private final List<class_2596<?>> packets = new ArrayList<>();
     private final List<class_8710> payloads = new ArrayList<>();
 
     public class_3244(class_3222 player) {
         this.field_14140 = player;
     }
 
-    /** sendPacket: recorded, then handed to the client side. */
+    /** sendPacket: handed to the client side. */
     public void method_14364(class_2596<?> packet) {
-        packets.add(packet);
         clientSide.accept(field_14140, packet);
-    }
-
-    /** Packets sent to this player, in order. */
-    public List<class_2596<?>> sentPackets() {
-        return Collections.unmodifiableList(packets);
     }
 
     /** Mod payloads sent to this player (as decoded from the wire), in order. */

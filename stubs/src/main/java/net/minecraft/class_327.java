@@ -55,7 +55,6 @@ public class class_327 {
     // TextRenderer.TextLayerType
     public enum class_6415 {
         field_33993, // NORMAL
-        field_33994, // SEE_THROUGH
-        field_33995  // POLYGON_OFFSET
+        field_33994  // SEE_THROUGH
     }
 }

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.URI;
 import java.nio.file.FileSystem;
+import java.nio.file.FileSystemNotFoundException;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -75,7 +76,7 @@ public interface class_3300 {
             FileSystem fs;
             try {
                 fs = FileSystems.getFileSystem(uri);
-            } catch (java.nio.file.FileSystemNotFoundException e) {
+            } catch (FileSystemNotFoundException e) {
                 fs = FileSystems.newFileSystem(uri, Map.of());
             }
             return fs.getPath("/");

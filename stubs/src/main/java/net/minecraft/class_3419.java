@@ -2,13 +2,5 @@
 package net.minecraft;
 
 public enum class_3419 {
-    field_15250("master"),
-    field_15245("block"),
-    field_15248("player");
-
-    private final String name;
-
-    class_3419(String name) {
-        this.name = name;
-    }
+    field_15245 // BLOCKS
 }

@@ -202,9 +202,5 @@ public abstract class class_4970 {
         public boolean toolRequired() {
             return toolRequired;
         }
-
-        public class_3619 pistonBehavior() {
-            return pistonBehavior;
-        }
     }
 }

@@ -7,8 +7,9 @@ import com.mojang.serialization.DynamicOps;
 import com.mojang.serialization.MapCodec;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Predicate;
 
-public interface class_5341 extends java.util.function.Predicate<class_47> {
+public interface class_5341 extends Predicate<class_47> {
 
     /** The condition types that can be read, by id; the mod needs none, so none are built in. */
     Map<class_2960, MapCodec<? extends class_5341>> TYPES = new HashMap<>();

@@ -2,16 +2,11 @@
 package net.minecraft;
 
 import com.mojang.serialization.Codec;
-import io.netty.buffer.ByteBuf;
 
 public enum class_7710 implements class_3542 {
-    field_40251("building"),
-    field_40252("redstone"),
-    field_40253("equipment"),
     field_40250("misc");
 
     public static final Codec<class_7710> CODEC = class_3542.method_28140(class_7710::values);
-    public static final class_9139<ByteBuf, class_7710> PACKET_CODEC = class_9135.method_56375(i -> values()[i], Enum::ordinal);
 
     private final String id;
 

@@ -68,14 +68,6 @@ public interface class_9323 {
         return method_58694(type) != null;
     }
 
-    default int method_57837() {
-        return method_57831().size();
-    }
-
-    default boolean method_57835() {
-        return method_57837() == 0;
-    }
-
     // ComponentMap.Builder
     public static class class_9324 {
         private final Map<class_9331<?>, Object> values = new LinkedHashMap<>();

@@ -71,10 +71,6 @@ public sealed interface DataResult<R> {
         return this instanceof Success;
     }
 
-    default boolean isError() {
-        return this instanceof Error;
-    }
-
     default Optional<R> resultOrPartial() {
         return switch (this) {
             case Success<R> s -> Optional.of(s.value());

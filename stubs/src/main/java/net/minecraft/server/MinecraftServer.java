@@ -2,17 +2,20 @@
 // players, user cache, data packs and saved data.
 package net.minecraft.server;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.Executor;
-
 import net.minecraft.class_1799;
 import net.minecraft.class_1863;
 import net.minecraft.class_2170;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
+import net.minecraft.class_2507;
 import net.minecraft.class_2586;
 import net.minecraft.class_2680;
 import net.minecraft.class_2960;
@@ -48,11 +51,11 @@ public class MinecraftServer implements Executor {
         this.worldDir = worldDir;
         this.overworld = new class_3218(this, worldDir.resolve("data"));
         Path blocks = worldDir.resolve("blocks.dat");
-        if (java.nio.file.Files.exists(blocks)) {
+        if (Files.exists(blocks)) {
             try {
-                overworld.loadBlocks(net.minecraft.class_2507.method_30613(blocks), registries);
-            } catch (java.io.IOException e) {
-                throw new java.io.UncheckedIOException(e);
+                overworld.loadBlocks(class_2507.method_30613(blocks), registries);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
         }
         this.commandManager = new class_2170(class_2170.class_5364.field_25419, class_7157.method_46722(registries));
@@ -122,10 +125,10 @@ public class MinecraftServer implements Executor {
     public void save() {
         overworld.method_17983().method_125();
         try {
-            java.nio.file.Files.createDirectories(worldDir);
-            net.minecraft.class_2507.method_30614(overworld.saveBlocks(registries), worldDir.resolve("blocks.dat"));
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
+            Files.createDirectories(worldDir);
+            class_2507.method_30614(overworld.saveBlocks(registries), worldDir.resolve("blocks.dat"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 }

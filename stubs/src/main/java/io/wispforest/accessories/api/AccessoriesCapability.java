@@ -52,11 +52,6 @@ public final class AccessoriesCapability {
         }
     }
 
-    /** The stack in the named slot, empty if none. */
-    public synchronized class_1799 getEquipped(String slotName) {
-        return slots.getOrDefault(slotName, class_1799.field_8037);
-    }
-
     /**
      * Every non-empty equipped stack with its slot, in equip order. The flag asks for stacks nested inside
      * accessories too; no accessory holds others here, so it changes nothing.

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's SimpleSynchronousResourceReloadListener.
+// Stand-in for Fabric API's SimpleSynchronousResourceReloadListener: an identified reload listener that reloads in one call.
 package net.fabricmc.fabric.api.resource;
 
 import net.minecraft.class_4013;

@@ -19,10 +19,6 @@ public class ExtendedScreenHandlerType<T extends class_1703, D> extends class_39
         this.packetCodec = packetCodec;
     }
 
-    public class_9139<? super class_9129, D> getPacketCodec() {
-        return packetCodec;
-    }
-
     /** The client's menu from already decoded opening data. */
     public T create(int syncId, class_1661 inventory, D data) {
         return factory.create(syncId, inventory, data);

@@ -1,10 +1,9 @@
 // Stand-in for Moonlight's WoodType: a wood (id like minecraft:oak) and the ids of the blocks made from it, by child name ("planks", "log", "slab").
 package net.mehvahdjukaar.moonlight.api.set.wood;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
-
 import net.minecraft.class_2960;
-
 import org.jetbrains.annotations.Nullable;
 
 public class WoodType {
@@ -19,7 +18,7 @@ public class WoodType {
 
     /** A wood whose children are named <namespace>:<name>_<child>. */
     public static WoodType of(String namespace, String name, String... children) {
-        Map<String, class_2960> map = new java.util.LinkedHashMap<>();
+        Map<String, class_2960> map = new LinkedHashMap<>();
         for (String child : children) {
             map.put(child, class_2960.method_60655(namespace, name + "_" + child));
         }

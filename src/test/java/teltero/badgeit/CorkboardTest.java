@@ -23,6 +23,8 @@ class CorkboardTest {
     private static final class_2350 SOUTH = class_2350.field_11035;
     private final Host host = TestHost.host();
     private class_3222 player;
+    /** What the last use answered. */
+    private class_1269 answer;
 
     /** A board the player hangs on a stone block's face, as a right click on that face. */
     private CorkboardBlockEntity place(class_2338 pos, class_2350 facing) {
@@ -37,7 +39,7 @@ class CorkboardTest {
     private class_1799 use(class_1799 stack, CorkboardBlockEntity board, int x, int y) {
         player.method_6122(class_1268.field_5808, stack);
         class_2338 pos = board.method_11016();
-        host.useOnBlock(player, new class_3965(CorkboardBlock.pinWorldPosition(pos, board.facing(), x, y, 0), board.facing(), pos, false));
+        answer = host.useOnBlock(player, new class_3965(CorkboardBlock.pinWorldPosition(pos, board.facing(), x, y, 0), board.facing(), pos, false));
         return stack;
     }
 
@@ -157,12 +159,14 @@ class CorkboardTest {
             assertEquals(2, use(new class_1799(class_1802.field_8407, 2), board, 8, 3).method_7947());
             int a = board.pins().get(1).id(), b = board.pins().get(2).id();
 
-            // A knot is not tied back to its own pin, and two pins take one string between them.
-            class_1799 string = new class_1799(class_1802.field_8276, 3);
+            // A knot is not tied back to its own pin, and two pins take one string between them: the
+            // refused tie is answered as done, so the held string is not used on the block after it.
+            class_1799 string = new class_1799(class_1802.field_8276, 4);
             for (int[] at : new int[][] {{3, 13}, {3, 13}, {12, 13}, {12, 13}, {3, 13}}) {
                 use(string, board, at[0], at[1]);
             }
-            assertEquals(List.of(1, 1), List.of(board.strings().size(), string.method_7947()));
+            assertEquals(List.of(1, 2), List.of(board.strings().size(), string.method_7947()));
+            assertTrue(answer.method_23665());
             assertTrue(knot().isTiedTo(board.method_11016(), b));
             player.method_33574(new class_243(531, 64, 520)); // walking away drops the knot
             host.tick(1);
@@ -173,7 +177,8 @@ class CorkboardTest {
             CorkboardBlockEntity side = place(new class_2338(533, 64, 503), class_2350.field_11034);
             use(new class_1799(tack()), side, 8, 8);
             use(string, side, 8, 8);
-            use(class_1799.field_8037, board, 12, 13);
+            use(string, board, 12, 13);
+            assertTrue(answer.method_23665() && string.method_7947() == 1);
             assertTrue(board.strings().size() == 1 && side.strings().isEmpty());
             assertTrue(knot().isTiedTo(side.method_11016(), side.pins().get(0).id()));
             // Taking back the knot's pin cuts the knot loose.

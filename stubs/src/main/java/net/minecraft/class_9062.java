@@ -4,8 +4,7 @@ package net.minecraft;
 public enum class_9062 {
     field_47728(class_1269.field_5812), // SUCCESS
     field_47729(class_1269.field_21466), // CONSUME
-    field_47731(class_1269.field_5811), // PASS_TO_DEFAULT_BLOCK_INTERACTION
-    field_47732(class_1269.field_5811); // SKIP_DEFAULT_BLOCK_INTERACTION
+    field_47731(class_1269.field_5811); // PASS_TO_DEFAULT_BLOCK_INTERACTION
 
     private final class_1269 result;
 

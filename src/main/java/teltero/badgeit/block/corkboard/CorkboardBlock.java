@@ -264,10 +264,9 @@ public class CorkboardBlock extends class_2237 {
                 board.tie(string);
                 knot.method_31472();
             }
-            // A refused tie keeps the knot and stops the use here, so an empty hand takes nothing.
-            default -> {
-                return class_9062.field_47732;
-            }
+            // A refused tie keeps the knot and stops the use here: the answer is accepted, so neither
+            // an empty hand nor the held item's own use on the block runs after it.
+            default -> { }
         }
         return class_9062.field_47729;
     }

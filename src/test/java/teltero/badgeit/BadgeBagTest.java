@@ -125,7 +125,10 @@ class BadgeBagTest {
         assertEquals(1, menu.page());
         click(client, 13, 37, false);
         assertEquals(0, menu.page());
-        screen(client).method_25419();
+        inv.field_7545 = 1; // another hotbar slot selected: the next tick closes the bag
+        host.tick(1);
+        assertTrue(owner.field_7512 == owner.field_7498 && client.field_1755 == null);
+        inv.field_7545 = 0;
         assertEquals(stored, badges(owner.method_6047()));
 
         world.method_8652(FLOOR, class_2246.field_10340.method_9564(), 3);
@@ -152,7 +155,10 @@ class BadgeBagTest {
         inv.method_5447(inv.field_7545, class_1799.field_8037);
         owner.method_31549().field_7477 = false;
 
-        host.breakBlock(owner, BAG);
+        host.useOnBlock(owner, BAG, class_2350.field_11043); // broken by another player while open, it closes at the next tick
+        host.breakBlock(rival, BAG);
+        host.tick(1);
+        assertTrue(owner.field_7512 == owner.field_7498 && client.field_1755 == null);
         List<class_1542> drops = world.method_8390(class_1542.class, new class_238(BAG).method_1014(1), e -> true);
         assertEquals(1, drops.size());
         class_1799 dropped = drops.get(0).method_6983();

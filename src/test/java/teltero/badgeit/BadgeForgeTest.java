@@ -34,6 +34,7 @@ import net.minecraft.class_1814;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_243;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import net.minecraft.class_332;
@@ -57,8 +58,9 @@ class BadgeForgeTest {
         TestHost.saveDesign(player, new class_2338(200, 64, 200), LOOK, edition, style);
     }
 
-    /** Places the forge from its item (held in an empty hotbar slot) on a stone floor and opens it with an empty hand. */
+    /** Places the forge from its item (held in an empty hotbar slot) on a stone floor beside the player and opens it with an empty hand. */
     private void openForge(class_3222 player, class_2338 forge) {
+        player.method_33574(class_243.method_24953(forge.method_10093(class_2350.field_11035)));
         host.server().method_30002().method_8652(forge.method_10074(), class_2246.field_10340.method_9564(), 3);
         for (player.method_31548().field_7545 = 8; !player.method_6047().method_7960(); player.method_31548().field_7545--) ;
         player.method_6122(class_1268.field_5808, new class_1799(ModBlocks.MANUFACTURING_STATION));

@@ -98,8 +98,7 @@ class BadgeItCommandTest {
             ClientPlayNetworking.disconnect();
 
             host.restartServer();
-            op = host.join("CmdOp", 2);
-            designer = host.join("CmdDesigner", 0);
+            op = host.join("CmdOp", 2); // the designer has not rejoined: the saved user cache still knows the name
 
             List<String> all = ids(run(host, op, "/badgeit designs"));
             assertTrue(all.indexOf(newest.toString()) >= 0 && all.indexOf(newest.toString()) < all.indexOf(theirs.toString())
@@ -124,6 +123,7 @@ class BadgeItCommandTest {
             assertEquals(PlayerRef.of(op), random.designer());
             assertFalse(BadgeDesignDatabase.get(host.server()).find(random.designId()).isPresent());
 
+            designer = host.join("CmdDesigner", 0);
             List<String> refused = run(host, designer, "/badgeit give badgeit:pioneer");
             assertTrue(refused.get(0).startsWith("Unknown or incomplete command"), refused.toString());
             assertTrue(taken(designer).isEmpty());

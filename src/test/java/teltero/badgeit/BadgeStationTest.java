@@ -17,6 +17,7 @@ import teltero.badgeit.badge.MainPick;
 import teltero.badgeit.badge.SubPartPick;
 import teltero.badgeit.badge.db.BadgeDesignDatabase;
 import teltero.badgeit.block.station.BadgeStationBlock;
+import teltero.badgeit.block.station.BadgeStationMenu;
 import teltero.badgeit.client.screen.station.BadgeStationScreen;
 import teltero.badgeit.config.BadgeItConfig;
 import teltero.badgeit.init.ModBlocks;
@@ -191,6 +192,14 @@ class BadgeStationTest {
             click(X + 50, Y + 3);
             assertNull(screen());
             assertFalse(occupied(station));
+            use(bob, station); // walked out of reach, the next tick closes the station for the next player
+            bob.method_33574(new class_243(105, 64, 120));
+            host.tick(1);
+            assertTrue(screen() == null && !occupied(station));
+            use(carol, station);
+            assertInstanceOf(BadgeStationMenu.class, carol.field_7512);
+            carol.method_7346();
+            bob.method_33574(new class_243(105, 64, 98.5));
 
             use(bob, station);
             holdSave(false);

@@ -24,6 +24,7 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_243;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import standin.Host;
@@ -65,10 +66,13 @@ final class TestHost {
         }
         player.method_31548().method_7394(new class_1799(BadgeItConfig.blueprintPaperItem()));
         host.connectClient(player);
+        class_243 at = player.method_19538();
+        player.method_33574(class_243.method_24953(station.method_10084())); // within reach while the station is open
         host.useOnBlock(player, station, class_2350.field_11036);
         host.tick(BadgeItConfig.saveHoldSeconds() * 20 + 1);
         ClientPlayNetworking.send(new SaveDesignPayload(look, edition, style));
         host.tick(1);
+        player.method_33574(at);
     }
 
     static BadgeLook randomLook(class_3222 player) {

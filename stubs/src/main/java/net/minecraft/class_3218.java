@@ -26,6 +26,13 @@ public class class_3218 extends class_1937 {
         return persistentStates;
     }
 
+    /** One game tick, in which the players tick after the world's other entities. */
+    @Override
+    public void tick() {
+        super.tick();
+        method_18456().forEach(class_3222::method_5773);
+    }
+
     @Override
     public List<class_3222> method_18456() {
         return server.method_3760().method_14571();

@@ -41,6 +41,14 @@ public class class_3222 extends class_1657 {
         menuOpened.open(this, factory, menu);
     }
 
+    /** tick: an open menu that is no longer valid closes, as the player closing it would. */
+    @Override
+    public void method_5773() {
+        if (!field_7512.method_7597(this)) {
+            method_7346();
+        }
+    }
+
     public class_5513 method_31273() {
         return class_5513.PASS_THROUGH;
     }

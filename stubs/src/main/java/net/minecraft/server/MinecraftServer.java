@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.1's MinecraftServer: the host's one in-memory server with its overworld,
-// players, user cache, data packs and saved data.
+// players, user cache (kept in the world folder), data packs and saved data.
 package net.minecraft.server;
 
 import java.io.IOException;
@@ -34,7 +34,7 @@ public class MinecraftServer implements Executor {
     private final class_7225.class_7874 registries = new class_7225.class_7874() {
     };
     private final class_3324 players = new class_3324();
-    private final class_3312 userCache = new class_3312();
+    private final class_3312 userCache;
     private final class_3218 overworld;
     private final class_2170 commandManager;
     private class_3300 dataManager;
@@ -49,6 +49,7 @@ public class MinecraftServer implements Executor {
 
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
+        this.userCache = new class_3312(worldDir.resolve("usercache.json"));
         this.overworld = new class_3218(this, worldDir.resolve("data"));
         Path blocks = worldDir.resolve("blocks.dat");
         if (Files.exists(blocks)) {

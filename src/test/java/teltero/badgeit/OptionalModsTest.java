@@ -97,8 +97,15 @@ class OptionalModsTest {
         host.useOnBlock(bystander, stand, UP);
         assertFalse(world.method_8320(stand).method_11654(BadgeStandBlock.POWERED));
 
-        // the third badge, worn in an accessory slot, is the only one the player has
+        // a slot takes only the items of its tag: the badge is refused by the back slot, paper by the badge slot
+        hold(player, 7, class_1802.field_8407);
+        host.equipAccessory(player, "badge");
+        assertTrue(player.method_6047().method_31574(class_1802.field_8407));
         select(player, ModItems.BADGE);
+        host.equipAccessory(player, "back");
+        assertTrue(player.method_6047().method_31574(ModItems.BADGE));
+
+        // the third badge, worn in the badge slot, is the only one the player has
         host.equipAccessory(player, "badge");
         assertFalse(carriesBadgeOrBag(player));
         standAndCheckerMatch(host, player, stand, checker);

@@ -328,7 +328,10 @@ public final class Host {
         });
     }
 
-    /** With Accessories on: swaps the main-hand stack with the named accessory slot's, as the accessories screen does. */
+    /**
+     * With Accessories on: swaps the main-hand stack with the named accessory slot's, as the accessories screen does; a
+     * stack the slot does not take, or a slot the player does not have, leaves the stack in hand.
+     */
     public void equipAccessory(class_3222 player, String slotName) {
         if (!FabricLoader.getInstance().isModLoaded("accessories")) {
             throw new IllegalStateException("Accessories is not switched on (-Dstandin.mods)");

@@ -1,6 +1,13 @@
 // Stand-in for Accessories' AccessoriesCapability: the accessory slots of one living entity and the stacks equipped in them.
+// A player has Accessories' own "back" slot and the slots the data packs define (accessories/slot/<name>.json) and bind
+// to players (accessories/entity/*.json); a slot takes the items of its item tag (accessories:<slot>).
 package io.wispforest.accessories.api;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -12,7 +19,13 @@ import io.wispforest.accessories.api.slot.SlotEntryReference;
 import io.wispforest.accessories.api.slot.SlotReference;
 
 import net.minecraft.class_1309;
+import net.minecraft.class_1657;
 import net.minecraft.class_1799;
+import net.minecraft.class_2960;
+import net.minecraft.class_3298;
+import net.minecraft.class_3300;
+import net.minecraft.class_7923;
+import net.minecraft.server.MinecraftServer;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -34,10 +47,52 @@ public final class AccessoriesCapability {
         return entity == null ? null : BY_ENTITY.computeIfAbsent(entity, AccessoriesCapability::new);
     }
 
-    /** Puts the stack in the named slot (an empty stack clears it) and returns what was there before. */
+    /**
+     * Puts the stack in the named slot (an empty stack clears it) and returns what was there before; a stack the slot
+     * does not take, or a slot the entity does not have, is refused and returned.
+     */
     public synchronized class_1799 equip(String slotName, class_1799 stack) {
+        if (!stack.method_7960() && !(hasSlot(slotName) && tagged(slotName, stack))) {
+            return stack;
+        }
         class_1799 previous = stack.method_7960() ? slots.remove(slotName) : slots.put(slotName, stack);
         return previous == null ? class_1799.field_8037 : previous;
+    }
+
+    private class_3300 data() {
+        MinecraftServer server = entity.method_37908().method_8503();
+        return server == null ? null : server.dataManager();
+    }
+
+    private static JsonObject read(class_3298 file) {
+        try (var reader = file.method_43039()) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Accessories' own back slot on players, or a slot a data pack defines and binds to players. */
+    private boolean hasSlot(String slotName) {
+        if (!(entity instanceof class_1657) || data() == null) {
+            return false;
+        }
+        if (slotName.equals("back")) {
+            return true;
+        }
+        boolean defined = !data().method_14488("accessories/slot", id -> id.method_12832().equals("accessories/slot/" + slotName + ".json")).isEmpty();
+        return defined && data().method_14488("accessories/entity", id -> id.method_12832().endsWith(".json")).values().stream()
+                .map(AccessoriesCapability::read)
+                .anyMatch(binding -> binding.getAsJsonArray("entities").asList().stream().anyMatch(e -> e.getAsString().equals("minecraft:player"))
+                        && binding.getAsJsonArray("slots").asList().stream().anyMatch(s -> s.getAsString().equals(slotName)));
+    }
+
+    /** Whether the slot's item tag, accessories:<slot>, lists the stack's item. */
+    private boolean tagged(String slotName, class_1799 stack) {
+        String item = class_7923.field_41178.method_10221(stack.method_7909()).toString();
+        return data().method_14486(class_2960.method_60655("accessories", "tags/item/" + slotName + ".json"))
+                .map(tag -> read(tag).getAsJsonArray("values").asList().stream().anyMatch(v -> v.getAsString().equals(item)))
+                .orElse(false);
     }
 
     /** Makes these slots hold copies of the other entity's (the server syncing a player's accessories to its client). */

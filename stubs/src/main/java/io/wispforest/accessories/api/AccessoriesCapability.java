@@ -4,7 +4,6 @@
 package io.wispforest.accessories.api;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -24,6 +23,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2960;
 import net.minecraft.class_3298;
 import net.minecraft.class_3300;
+import net.minecraft.class_3518;
 import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
 
@@ -52,45 +52,39 @@ public final class AccessoriesCapability {
      * does not take, or a slot the entity does not have, is refused and returned.
      */
     public synchronized class_1799 equip(String slotName, class_1799 stack) {
-        if (!stack.method_7960() && !(hasSlot(slotName) && tagged(slotName, stack))) {
+        if (!stack.method_7960() && !takes(slotName, stack)) {
             return stack;
         }
         class_1799 previous = stack.method_7960() ? slots.remove(slotName) : slots.put(slotName, stack);
         return previous == null ? class_1799.field_8037 : previous;
     }
 
-    private class_3300 data() {
-        MinecraftServer server = entity.method_37908().method_8503();
-        return server == null ? null : server.dataManager();
-    }
-
     private static JsonObject read(class_3298 file) {
         try (var reader = file.method_43039()) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
+            return class_3518.method_15255(reader);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
 
-    /** Accessories' own back slot on players, or a slot a data pack defines and binds to players. */
-    private boolean hasSlot(String slotName) {
-        if (!(entity instanceof class_1657) || data() == null) {
+    /**
+     * Whether the entity has the slot (Accessories' own back slot on players, or one a data pack defines and binds to
+     * players) and the slot's item tag, accessories:<slot>, lists the stack's item.
+     */
+    private boolean takes(String slotName, class_1799 stack) {
+        MinecraftServer server = entity.method_37908().method_8503();
+        if (!(entity instanceof class_1657) || server == null) {
             return false;
         }
-        if (slotName.equals("back")) {
-            return true;
-        }
-        boolean defined = !data().method_14488("accessories/slot", id -> id.method_12832().equals("accessories/slot/" + slotName + ".json")).isEmpty();
-        return defined && data().method_14488("accessories/entity", id -> id.method_12832().endsWith(".json")).values().stream()
-                .map(AccessoriesCapability::read)
-                .anyMatch(binding -> binding.getAsJsonArray("entities").asList().stream().anyMatch(e -> e.getAsString().equals("minecraft:player"))
-                        && binding.getAsJsonArray("slots").asList().stream().anyMatch(s -> s.getAsString().equals(slotName)));
-    }
-
-    /** Whether the slot's item tag, accessories:<slot>, lists the stack's item. */
-    private boolean tagged(String slotName, class_1799 stack) {
+        class_3300 data = server.dataManager();
+        boolean bound = slotName.equals("back")
+                || !data.method_14488("accessories/slot", id -> id.method_12832().equals("accessories/slot/" + slotName + ".json")).isEmpty()
+                && data.method_14488("accessories/entity", id -> id.method_12832().endsWith(".json")).values().stream()
+                        .map(AccessoriesCapability::read)
+                        .anyMatch(binding -> binding.getAsJsonArray("entities").asList().stream().anyMatch(e -> e.getAsString().equals("minecraft:player"))
+                                && binding.getAsJsonArray("slots").asList().stream().anyMatch(s -> s.getAsString().equals(slotName)));
         String item = class_7923.field_41178.method_10221(stack.method_7909()).toString();
-        return data().method_14486(class_2960.method_60655("accessories", "tags/item/" + slotName + ".json"))
+        return bound && data.method_14486(class_2960.method_60655("accessories", "tags/item/" + slotName + ".json"))
                 .map(tag -> read(tag).getAsJsonArray("values").asList().stream().anyMatch(v -> v.getAsString().equals(item)))
                 .orElse(false);
     }

@@ -24,6 +24,7 @@ import teltero.badgeit.item.bag.BagContents;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1542;
+import net.minecraft.class_1713;
 import net.minecraft.class_1767;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -108,6 +109,9 @@ class BadgeBagTest {
         assertEquals(BadgeItConfig.bagMinPages(), menu.pages());
         assertEquals(1 + BagContents.PAGE_SIZE + 36, menu.field_7761.size());
         assertTrue(draw(client).contains("badgeit:textures/gui/pinbag_gui_front_overlay_red.png"));
+        // The number key of the bag's own hotbar slot, over a free inventory slot, leaves the bag where it is.
+        client.field_1761.method_2906(menu.field_7763, 9, 0, class_1713.field_7791, client.field_1724);
+        assertTrue(inv.method_5438(0).method_31574(ModItems.BADGE_BAG) && inv.method_5438(9).method_7960());
         clickSlot(client, 37, false); // the first badge (hotbar 1) onto the cursor, then into the display slot
         clickSlot(client, 0, false);
         click(client, 163, 37, false);

@@ -323,7 +323,7 @@ public class BadgeForgeMenu extends class_1703 {
     private boolean moveToRecipe(class_1799 stack) {
         if (stack.method_31574(ModItems.BLUEPRINT)) return method_7616(stack, BLUEPRINT_SLOT, GRID_START, false);
         var kinds = plan.kinds();
-        // Stacks go only to the first section whose kind has the same item and components.
+        // Stacks go only to the first section whose kind is the same item, as the grid slots take.
         for (int i = 0; i < kinds.size(); i++)
             if (class_1799.method_7984(stack, kinds.get(i)))
                 return method_7616(stack, GRID_START + i, GRID_START + i + 1, false);

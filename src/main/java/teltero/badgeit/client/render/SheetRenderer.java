@@ -93,7 +93,7 @@ public final class SheetRenderer {
         float inner = SIZE - BORDER;
         // Map pixels are 128 across; the map is scaled to fill the sheet inside the border.
         matrices.method_46416(-inner / 2, -BORDER / 2, INK_Z);
-        // Rotating around z by 180 degrees makes the map face the right way up with y going down
+        // Rotating around x by 180 degrees makes the map face the right way up with y going down
         // the sheet.
         matrices.method_22907(class_7833.field_40714.rotationDegrees(180f));
         matrices.method_22905(inner / 128f, inner / 128f, inner / 128f);

@@ -9,6 +9,7 @@ import net.minecraft.class_1277;
 import net.minecraft.class_1657;
 import net.minecraft.class_1661;
 import net.minecraft.class_1703;
+import net.minecraft.class_1713;
 import net.minecraft.class_1735;
 import net.minecraft.class_1767;
 import net.minecraft.class_1799;
@@ -37,6 +38,7 @@ public class BadgeBagMenu extends class_1703 {
     private final class_1277 container;
     private final class_3913 data = new class_3919(2);
     private final Optional<class_1767> color;
+    private final int lockedSlot;
 
     /** Client side: built from the data sent when the bag was opened. */
     public BadgeBagMenu(int syncId, class_1661 inventory, BagOpenData openData) {
@@ -65,6 +67,7 @@ public class BadgeBagMenu extends class_1703 {
         this.source = source;
         this.container = container;
         this.color = color;
+        this.lockedSlot = lockedSlot;
         // Page 0 is the cover, which shows only the display slot; pages 1..pages hold the stored
         // badges.
         this.data.method_17391(DATA_PAGE, 0);
@@ -173,6 +176,15 @@ public class BadgeBagMenu extends class_1703 {
             }
         }
         return moved;
+    }
+
+    @Override
+    public void method_7593(int slotIndex, int button, class_1713 action, class_1657 player) {
+        // A number key swaps with its hotbar slot, which the hovered slot's lock does not cover.
+        if (action == class_1713.field_7791 && button == this.lockedSlot) {
+            return;
+        }
+        super.method_7593(slotIndex, button, action, player);
     }
 
     @Override

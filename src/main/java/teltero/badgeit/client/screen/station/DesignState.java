@@ -288,6 +288,10 @@ final class DesignState {
 			if (existing.accent > accents) {
 				existing.accent = accents;
 			}
+			// With the accent gone, an accent selection falls back to the sub-part.
+			if (existing.accent == 0) {
+				clearAccent(sub.layer());
+			}
 			return;
 		}
 		// A different part on this layer starts without an accent, so an accent selection

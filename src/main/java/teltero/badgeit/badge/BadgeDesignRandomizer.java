@@ -22,36 +22,36 @@ public final class BadgeDesignRandomizer {
      * may all be skipped.
      */
     public static Optional<BadgeLook> random(BadgeRegistry registry, DisabledContent disabled, class_5819 random) {
-        Picker pick = new Picker(registry, disabled, random);
+        Picker picker = new Picker(registry, disabled, random);
         List<MainPartDefinition> mains = registry.mainParts().values().stream()
-            .filter(main -> !disabled.restricted(main) && pick.colourable(main.tinting()))
+            .filter(main -> !disabled.restricted(main) && picker.colourable(main.tinting()))
             .toList();
         if (mains.isEmpty()) {
             return Optional.empty();
         }
-        MainPartDefinition main = pick.pick(mains);
+        MainPartDefinition main = picker.pick(mains);
         // Variants are 1-based: with 3 variants this yields 1, 2 or 3, the range the validator
         // accepts.
         MainPick mainPick = new MainPick(main.id(), 1 + random.method_43048(main.variants()),
-            pick.colour(main.tinting()));
+            picker.colour(main.tinting()));
         List<SubPartPick> subparts = new ArrayList<>();
         for (List<SubPartDefinition> slot : registry.slotsFor(main).values()) {
             List<SubPartDefinition> options = slot.stream()
-                .filter(sub -> !disabled.restricted(sub) && pick.colourable(sub.tinting()))
+                .filter(sub -> !disabled.restricted(sub) && picker.colourable(sub.tinting()))
                 .toList();
             // Each slot is filled with a 50% chance, and never when it has no usable option.
             if (options.isEmpty() || random.method_43056()) {
                 continue;
             }
-            SubPartDefinition sub = pick.pick(options);
+            SubPartDefinition sub = picker.pick(options);
             int variant = 1 + random.method_43048(sub.variants());
-            ColourSpec tint = pick.colour(sub.tinting());
+            ColourSpec tint = picker.colour(sub.tinting());
             int accents = sub.accentCount(variant);
             // An accent is added only if this variant has accents, its tinting can be satisfied,
             // and a second coin flip succeeds.
-            if (accents > 0 && pick.colourable(sub.effectiveAccentTinting()) && random.method_43056()) {
+            if (accents > 0 && picker.colourable(sub.effectiveAccentTinting()) && random.method_43056()) {
                 subparts.add(SubPartPick.withAccent(sub.id(), variant, tint,
-                    1 + random.method_43048(accents), pick.colour(sub.effectiveAccentTinting())));
+                    1 + random.method_43048(accents), picker.colour(sub.effectiveAccentTinting())));
             } else {
                 subparts.add(SubPartPick.plain(sub.id(), variant, tint));
             }

@@ -70,9 +70,9 @@ public final class DataBadgeCounters extends class_18 {
     public int next(class_2960 dataBadge) {
         // Numbers start at 1: the first call for an unseen badge stores and returns 1, the third
         // returns 3. There is no overflow guard past Integer.MAX_VALUE.
-        int version = counters.getOrDefault(dataBadge, 0) + 1;
-        counters.put(dataBadge, version);
+        int number = counters.getOrDefault(dataBadge, 0) + 1;
+        counters.put(dataBadge, number);
         method_80();
-        return version;
+        return number;
     }
 }

@@ -28,7 +28,7 @@ public final class BadgeOwnership {
 
     /** True for the badge with the given design id. */
     public static Predicate<class_1799> sameDesign(UUID designId) {
-        // Matches any stack carrying that design id, including samples, unlike createdBy.
+        // Matches any badge carrying that design id, data badges included; samples carry none.
         return stack -> BadgeIdentity.designIdOf(stack)
                 .filter(designId::equals).isPresent();
     }

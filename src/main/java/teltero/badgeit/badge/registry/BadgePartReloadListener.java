@@ -183,7 +183,7 @@ public final class BadgePartReloadListener
 					if (!candidate.isValid()) {
 						BadgeIt.LOGGER.warn(
 								"Dropping {}: 'main' needs {} colours and 'sub' {}, keeping the built-in key",
-								PALETTE_KEY, 5, 4);
+								PALETTE_KEY, PaletteKey.MAIN_SIZE, PaletteKey.SUB_SIZE);
 					}
 					return candidate.isValid();
 				})
@@ -231,11 +231,11 @@ public final class BadgePartReloadListener
 			Optional<String> problem = PngHeader.check(bytes, TEXTURE_SIZE);
 			if (problem.isPresent()) {
 				drop(file, problem.get());
-			} else if (total + bytes.length > 8388608L) {
+			} else if (total + bytes.length > PngHeader.MAX_TOTAL_BYTES) {
 				if (!capped) {
 					BadgeIt.LOGGER.warn(
 							"Datapack textures exceed {} bytes in total: {} and every later file are dropped",
-							8388608L, file);
+							PngHeader.MAX_TOTAL_BYTES, file);
 					capped = true;
 				}
 			} else {
@@ -261,20 +261,20 @@ public final class BadgePartReloadListener
 		}
 
 		// A look must pass the design validator; any problem it reports drops the badge.
-		Optional<String> look = badge.appearance().look()
+		Optional<String> problem = badge.appearance().look()
 				.flatMap(l -> BadgeDesignValidator.validate(l, registry, true, DisabledContent.NONE));
-		return look.map(reason -> drop(id, reason)).orElse(true);
+		return problem.map(reason -> drop(id, reason)).orElse(true);
 	}
 
 	private static boolean validMaterial(class_2960 id, MaterialDefinition material) {
 		if (!class_7923.field_41178.method_10250(material.item())) {
 			return drop(id, "unknown item " + material.item());
 		}
-		if (material.palette().size() != 5) {
+		if (material.palette().size() != PaletteKey.MAIN_SIZE) {
 			return drop(id, "'palette' needs exactly 5 colours");
 		}
 		if (material.subPalette().isPresent()
-				&& material.subPalette().get().size() != 4) {
+				&& material.subPalette().get().size() != PaletteKey.SUB_SIZE) {
 			return drop(id, "'sub_palette' needs exactly 4 colours");
 		}
 		return true;

@@ -31,7 +31,7 @@ public record MaterialDefinition(
      * entries throws here.
      */
     public List<Integer> effectiveSubPalette() {
-        return subPalette.orElseGet(() -> palette.subList(0, 4));
+        return subPalette.orElseGet(() -> palette.subList(0, PaletteKey.SUB_SIZE));
     }
 
     public class_2561 displayName() {

@@ -217,7 +217,7 @@ public class CorkboardBlockEntity extends class_2586 { // class_2586 = BlockEnti
     public void tie(BoardString string) {
         addStringLocal(string);
         // A string spanning two boards is stored on both, and each copy must be kept in step.
-        other(string).ifPresent(board -> ((CorkboardBlockEntity) board).addStringLocal(string));
+        other(string).ifPresent(board -> board.addStringLocal(string));
     }
 
     /** Dye a string on this board and on the board on the other end. */
@@ -225,14 +225,14 @@ public class CorkboardBlockEntity extends class_2586 { // class_2586 = BlockEnti
         BoardString recolored = string.withColor(color);
         // Both boards get the same recolored value, so the id matches on each end.
         replaceStringLocal(recolored);
-        other(string).ifPresent(board -> ((CorkboardBlockEntity) board).replaceStringLocal(recolored));
+        other(string).ifPresent(board -> board.replaceStringLocal(recolored));
     }
 
     /** Light a string on this board and on the board on the other end. */
     public void light(BoardString string) {
         BoardString lit = string.lit();
         replaceStringLocal(lit);
-        other(string).ifPresent(board -> ((CorkboardBlockEntity) board).replaceStringLocal(lit));
+        other(string).ifPresent(board -> board.replaceStringLocal(lit));
     }
 
     /**
@@ -242,7 +242,7 @@ public class CorkboardBlockEntity extends class_2586 { // class_2586 = BlockEnti
     public void removeString(BoardString string, boolean drop) {
         // Removal is by id, so it works even if the copy passed in is out of date.
         removeStringLocal(string.id());
-        other(string).ifPresent(board -> ((CorkboardBlockEntity) board).removeStringLocal(string.id()));
+        other(string).ifPresent(board -> board.removeStringLocal(string.id()));
         if (drop && field_11863 != null) {
             // The item drops in the block in front of the board's face, not inside the board
             // itself.

@@ -14,7 +14,7 @@ public final class CorkboardTargets {
     /** How close a cursor must come to a string to hit it. */
     private static final double STRING_REACH = 1.0D;
     /** Length of the stub tested for a string that leaves this wall. */
-    private static final double ROPE_STUB = 6.0D;
+    private static final double STRING_STUB = 6.0D;
 
     public enum Kind { BADGE, TACK, SHEET, STRING }
 
@@ -70,7 +70,7 @@ public final class CorkboardTargets {
             if (!pin.sheetContains(px, py)) {
                 continue;
             }
-            // Distance is measured to a point 4 pixels above the pin.
+            // Distance is measured to a point 4 pixels below the pin.
             double distance = Math.hypot(pin.x() - px, pin.y() - 4.0D - py);
             if (best == null || distance <= bestDistance) {
                 best = pin;
@@ -96,8 +96,8 @@ public final class CorkboardTargets {
             } else {
                 class_241 end = string.endIn(board.method_11016());
                 class_241 leaves = string.leavesIn(board.method_11016(), facing);
-                class_241 stub = new class_241(end.field_1343 + leaves.field_1343 * (float) ROPE_STUB, // class_241 = Vec2f
-                        end.field_1342 + leaves.field_1342 * (float) ROPE_STUB);
+                class_241 stub = new class_241(end.field_1343 + leaves.field_1343 * (float) STRING_STUB, // class_241 = Vec2f
+                        end.field_1342 + leaves.field_1342 * (float) STRING_STUB);
                 distance = BoardString.distanceToSegment(end, stub, px, py);
             }
             // A strict < here, so on a tie the earlier string wins, unlike the pin searches.

@@ -27,7 +27,7 @@ public record Pin(int id, class_1799 stack, Optional<class_1799> sheet, // class
             Codec.intRange(0, 16).fieldOf("x").forGetter(Pin::x),
             Codec.intRange(0, 16).fieldOf("y").forGetter(Pin::y),
             Codec.BOOL.optionalFieldOf("glowing", false).forGetter(Pin::glowing),
-            Codec.STRING.listOf(0, 6).optionalFieldOf("note", List.of()).forGetter(Pin::note)
+            Codec.STRING.listOf(0, SheetKind.NOTE_LINES).optionalFieldOf("note", List.of()).forGetter(Pin::note)
     ).apply(instance, Pin::new));
 
     public Pin {

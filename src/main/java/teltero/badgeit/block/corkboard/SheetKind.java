@@ -21,7 +21,7 @@ public enum SheetKind {
 	/** Lines of text a paper note holds. */
 	public static final int NOTE_LINES = 6;
 
-	/** Characters a paper note holds in all. */
+	/** Characters a line of a paper note holds. */
 	public static final int NOTE_MAX_CHARS = 64;
 
 	/** Null when the stack is none of the sheets this board wants. */

@@ -62,7 +62,7 @@ public class BadgeForgeBlockEntity extends class_2586 implements class_1278 {
      */
     private long refusedAt = -1;
 
-    /** Memo for {@link #isComplete}, redone only when the client's badges change. */
+    /** Memo for {@link #isComplete}, redone after a change to the forge or to the client's badges. */
     private @Nullable Boolean complete;
     private @Nullable BadgeRegistry completeRegistry;
 
@@ -133,10 +133,10 @@ public class BadgeForgeBlockEntity extends class_2586 implements class_1278 {
         var cost = plan.cost().get();
         // The count is cached until the next change; a value of -1 means it has not been counted
         // since.
-        if (leastRecipes < 0) leastRecipes = cost.leastRecipesHeld(this, 1);
+        if (leastRecipes < 0) leastRecipes = cost.leastRecipesHeld(this, GRID_START);
         // A section at or below the emptiest count is always accepted, and this never touches
         // refusedAt.
-        if (cost.recipesHeld(this, 1, kind) <= leastRecipes) return false;
+        if (cost.recipesHeld(this, GRID_START, kind) <= leastRecipes) return false;
 
         // Without a level the tick is taken as 0, so every refusal in that state falls within the
         // same "tick".
@@ -157,7 +157,7 @@ public class BadgeForgeBlockEntity extends class_2586 implements class_1278 {
             complete = blueprintDesign()
                     .flatMap(design -> BadgeCostCalculator.compute(
                             design.look(), design.style(), BadgeRegistries.clientStyleCosts(), registry))
-                    .map(cost -> !cost.kinds().isEmpty() && cost.missing(this, 1).isEmpty())
+                    .map(cost -> !cost.kinds().isEmpty() && cost.missing(this, GRID_START).isEmpty())
                     .orElse(false);
             completeRegistry = registry;
         }

@@ -77,8 +77,8 @@ public class BadgeForgeMenu extends class_1703 {
 
     /** Client-side: a stand-in for the server's block entity, filled from the slots. */
     public BadgeForgeMenu(int syncId, class_1661 inventory) {
-        // The 65 matches BadgeForgeBlockEntity.SIZE, so slot indices line up on both sides.
-        this(syncId, inventory, null, new class_1277(65), class_3914.field_17304);
+        // The same size as the block entity's container, so slot indices line up on both sides.
+        this(syncId, inventory, null, new class_1277(BadgeForgeBlockEntity.SIZE), class_3914.field_17304);
         ((class_1277) container).method_5489(c -> recompute());
     }
 
@@ -194,7 +194,7 @@ public class BadgeForgeMenu extends class_1703 {
     /** Works on the client too, from the synced plan. */
     public boolean canCraft() {
         return plan.status() == BadgeForgePlan.ForgeStatus.OK
-                && plan.cost().map(cost -> cost.missing(container, 1).isEmpty()).orElse(false);
+                && plan.cost().map(cost -> cost.missing(container, GRID_START).isEmpty()).orElse(false);
     }
 
     private void recompute() {

@@ -179,7 +179,7 @@ public class BadgeStandBlock extends class_2237 {
 				}
 			}
 			case TAKE -> {
-				// Inventory insert; the taken badge is not dropped here if the inventory is full.
+				// offerOrDrop: with a full inventory the taken badge drops at the player.
 				serverPlayer.method_31548().method_7398(stand.removeBadge());
 				level.method_8396(null, pos, class_3417.field_14770, class_3419.field_15245, 1.0F, 1.0F);
 				if (kind.redstoneOnChange()) {

@@ -50,7 +50,7 @@ public class StringKnotEntity extends class_1297 {
 
     public StringKnotEntity(class_1299<? extends StringKnotEntity> type, class_1937 level) {
         super(type, level);
-        // Lets the knot keep ticking after its chunk is unloaded.
+        // No collision: the knot passes through blocks and entities.
         this.field_5960 = true;
     }
 

@@ -109,8 +109,7 @@ public final class BadgeCompositor {
 					} else {
 						pixel = recolour(abgr, layer.colour(), layer.mainPart(), from, to);
 					}
-					int out = image.method_4315(x, y);
-					image.method_4305(x, y, blendOver(pixel, out));
+					image.method_4305(x, y, blendOver(pixel, image.method_4315(x, y)));
 				}
 			}
 			drawn++;

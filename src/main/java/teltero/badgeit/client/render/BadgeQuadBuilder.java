@@ -78,26 +78,26 @@ public final class BadgeQuadBuilder {
     public static List<Quad> build(class_1011 composite) {
         // The plate's side walls follow the front panel's alpha and the clasp's follow the clasp
         // panel's; the back panel only supplies its colour.
-        boolean[][] badge = mask(composite, 0);
-        boolean[][] clasp = mask(composite, 2);
+        boolean[][] badge = mask(composite, BadgeCompositor.REGION_FRONT);
+        boolean[][] clasp = mask(composite, BadgeCompositor.REGION_CLASP);
 
         List<Quad> quads = new ArrayList<>();
         // The faces cover the whole block square; transparent texels cut them to shape, while the
         // side walls follow the silhouette.
-        quads.add(face(FRONT_Z, 1.0F, 0));
-        quads.add(face(BACK_Z, -1.0F, 1));
-        sides(quads, badge, 0, BACK_Z, FRONT_Z);
-        quads.add(face(CLASP_BACK_Z, -1.0F, 2));
+        quads.add(face(FRONT_Z, 1.0F, BadgeCompositor.REGION_FRONT));
+        quads.add(face(BACK_Z, -1.0F, BadgeCompositor.REGION_BACK));
+        sides(quads, badge, BadgeCompositor.REGION_FRONT, BACK_Z, FRONT_Z);
+        quads.add(face(CLASP_BACK_Z, -1.0F, BadgeCompositor.REGION_CLASP));
         // The clasp walls run from the clasp face up to the plate's back, filling the one-pixel
         // gap between them.
-        sides(quads, clasp, 2, CLASP_BACK_Z, BACK_Z);
+        sides(quads, clasp, BadgeCompositor.REGION_CLASP, CLASP_BACK_Z, BACK_Z);
         // The returned list cannot be modified, so a cached mesh cannot be changed by later users.
         return List.copyOf(quads);
     }
 
     /** The opaque cells of one region, indexed [x][y] in normalised cell space. */
     private static boolean[][] mask(class_1011 composite, int region) {
-        int size = 16;
+        int size = BadgeCompositor.SIZE;
         boolean[][] opaque = new boolean[size][size];
         for (int y = 0; y < size; y++) {
             for (int x = 0; x < size; x++) {
@@ -111,14 +111,14 @@ public final class BadgeQuadBuilder {
 
     private static Quad face(float z, float nz, int region) {
         float u0 = u(0, region);
-        float u1 = u(16, region);
+        float u1 = u(BadgeCompositor.SIZE, region);
         // Front and back share one corner layout; quad() winds each to face its normal.
         return quad(0, 0, nz, 0, 0, z, u0, 1, 1, 0, z, u1, 1, 1, 1, z, u1, 0, 0, 1, z, u0, 0);
     }
 
     /** Adds the side walls of a region's silhouette, merging runs of edge cells into single quads. */
     private static void sides(List<Quad> quads, boolean[][] opaque, int region, float zBack, float zFront) {
-        int size = 16;
+        int size = BadgeCompositor.SIZE;
         float px = 1.0F / size;
 
         // Top and bottom: one quad per run of opaque cells whose neighbour above (or below) is clear.

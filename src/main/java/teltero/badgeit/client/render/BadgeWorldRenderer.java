@@ -19,15 +19,9 @@ import net.minecraft.class_7833;
  * Draws a badge as the flat, pixel-stepped box {@link BadgeQuadBuilder} builds.
  */
 public final class BadgeWorldRenderer {
-    /**
-     * Not used in these files.
-     */
     public static final float CLASP_DEPTH = 3.5F / 16.0F;
     public static final float PLATE_DEPTH = 0.5F / 16.0F;
 
-    /**
-     * Not used in these files.
-     */
     private static final int OPAQUE = 0xFFFFFFFF;
 
     private BadgeWorldRenderer() {
@@ -39,7 +33,7 @@ public final class BadgeWorldRenderer {
     public static void render(class_1799 stack, class_4587 pose, class_4597 buffers,
                               float size, int light, int overlay) {
         // The opaque overload is the only one that passes the stack's glint flag.
-        render(entryFor(stack), pose, buffers, size, light, overlay, 0xFFFFFFFF, stack.method_7958());
+        render(entryFor(stack), pose, buffers, size, light, overlay, OPAQUE, stack.method_7958());
     }
 
     /**
@@ -55,7 +49,7 @@ public final class BadgeWorldRenderer {
 
     public static void render(BadgeLook look, class_4587 pose, class_4597 buffers,
                               float size, int light, int overlay) {
-        render(BadgeTextureCache.get(look), pose, buffers, size, light, overlay, 0xFFFFFFFF, false);
+        render(BadgeTextureCache.get(look), pose, buffers, size, light, overlay, OPAQUE, false);
     }
 
     private static void render(BadgeTextureCache.Entry entry, class_4587 pose,

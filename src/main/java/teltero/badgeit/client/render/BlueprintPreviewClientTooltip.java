@@ -69,10 +69,10 @@ public final class BlueprintPreviewClientTooltip implements class_5684 {
 
         BadgeTextureCache.Entry entry = BadgeTextureCache.get(tooltip.look());
         // Samples only the front region of the three-region composite.
-        int size = 16;
+        int size = BadgeCompositor.SIZE;
         // Draws a 16x16 texel source area into the 48-pixel square; the texture counts as 48 wide,
         // which is the front third.
         graphics.method_25293(entry.textureId(),
-                x, y + 1, IMAGE, IMAGE, 0.0F, 0.0F, size, size, size * SCALE, size);
+                x, y + 1, IMAGE, IMAGE, 0.0F, 0.0F, size, size, size * BadgeCompositor.REGIONS, size);
     }
 }

@@ -27,7 +27,7 @@ import net.minecraft.class_827;
  */
 public class CorkboardRenderer implements class_827<CorkboardBlockEntity> {
 
-    private static final float SIZE = 1f / 3f;
+    private static final float SIZE = CorkboardBlockEntity.BADGE_SIZE;
     /** Just in front of the front face, behind items at {@link #ITEM_Z}. */
     private static final float STRING_Z = 0.038125f;
     /** Pin items, between the face and sheets. */

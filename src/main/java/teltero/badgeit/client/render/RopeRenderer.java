@@ -39,9 +39,9 @@ public final class RopeRenderer {
         float half = width / 2 / 16;
 
         class_241 previous = BoardString.point(fromPoint, toPoint, 0);
-        // The string is split into 24 segments along BoardString.point, counting from step 0 to
-        // step 24.
-        for (int i = 1; i <= 24; i++) {
+        // The string is split into BoardString.SEGMENTS segments along BoardString.point, counting
+        // from step 0 to the last step.
+        for (int i = 1; i <= BoardString.SEGMENTS; i++) {
             class_241 next = BoardString.point(fromPoint, toPoint, i);
 
             float dx = next.field_1343 - previous.field_1343;
@@ -53,8 +53,7 @@ public final class RopeRenderer {
             float ny = length == 0f ? half : dx / length * half;
 
             // The shade changes on every other segment, which gives the striped look.
-            float shade = i % 2 == 0 ? 1f : 0.8f;
-            int color = shaded(rgb, shade);
+            int color = shaded(rgb, i % 2 == 0 ? 1f : 0.8f);
 
             quad(consumer, position,
                     previous.field_1343 / 16f - nx, previous.field_1342 / 16f - ny, z,
@@ -123,16 +122,16 @@ public final class RopeRenderer {
         class_4588 consumer = buffer(buffers);
         Matrix4f pos = matrices.method_23760().method_23761();
 
-        int top = shaded(rgb, 1f);
+        int bright = shaded(rgb, 1f);
         int side = shaded(rgb, 0.8f);
-        int bottom = shaded(rgb, 0.6f);
+        int dark = shaded(rgb, 0.6f);
 
         // The faces are given with their outward normals and shaded by direction: front and top
         // bright, sides a little darker, back and bottom darkest.
-        quad(consumer, pos, x0, y0, z1, x1, y0, z1, x1, y1, z1, x0, y1, z1, matrices, top, light, 0, 0, 1);
-        quad(consumer, pos, x1, y0, z0, x0, y0, z0, x0, y1, z0, x1, y1, z0, matrices, bottom, light, 0, 0, -1);
-        quad(consumer, pos, x0, y1, z1, x1, y1, z1, x1, y1, z0, x0, y1, z0, matrices, top, light, 0, 1, 0);
-        quad(consumer, pos, x0, y0, z0, x1, y0, z0, x1, y0, z1, x0, y0, z1, matrices, bottom, light, 0, -1, 0);
+        quad(consumer, pos, x0, y0, z1, x1, y0, z1, x1, y1, z1, x0, y1, z1, matrices, bright, light, 0, 0, 1);
+        quad(consumer, pos, x1, y0, z0, x0, y0, z0, x0, y1, z0, x1, y1, z0, matrices, dark, light, 0, 0, -1);
+        quad(consumer, pos, x0, y1, z1, x1, y1, z1, x1, y1, z0, x0, y1, z0, matrices, bright, light, 0, 1, 0);
+        quad(consumer, pos, x0, y0, z0, x1, y0, z0, x1, y0, z1, x0, y0, z1, matrices, dark, light, 0, -1, 0);
         quad(consumer, pos, x1, y0, z1, x1, y0, z0, x1, y1, z0, x1, y1, z1, matrices, side, light, 1, 0, 0);
         quad(consumer, pos, x0, y0, z0, x0, y0, z1, x0, y1, z1, x0, y1, z0, matrices, side, light, -1, 0, 0);
     }

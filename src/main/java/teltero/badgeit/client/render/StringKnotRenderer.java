@@ -39,11 +39,11 @@ public class StringKnotRenderer extends class_897<StringKnotEntity> {
 		if (holder != null) {
 			class_243 hand = holder.method_30951(partialTick);
 			class_243 from = knot.method_30950(partialTick);
-			class_2338 handPos = class_2338.method_49638(holder.method_5836(partialTick));
+			class_2338 holderBlock = class_2338.method_49638(holder.method_5836(partialTick));
 			// The far end is lit from the holder's own block, with block and sky light packed
 			// together. The knot end uses the entity's packed light.
-			int lightTo = class_765.method_23687(holder.method_37908().method_8314(class_1944.field_9282, handPos),
-					holder.method_37908().method_8314(class_1944.field_9284, handPos));
+			int lightTo = class_765.method_23687(holder.method_37908().method_8314(class_1944.field_9282, holderBlock),
+					holder.method_37908().method_8314(class_1944.field_9284, holderBlock));
 			// The rope is drawn from the knot origin along the vector from knot to hand.
 			RopeRenderer.render3d(pose, buffers, hand.method_1020(from), color, light, lightTo);
 		}
@@ -58,7 +58,7 @@ public class StringKnotRenderer extends class_897<StringKnotEntity> {
 
 	@Override
 	public boolean method_3933(StringKnotEntity knot, class_4604 frustum, double camX, double camY, double camZ) {
-		// Only the knot's box is tested, so the rope is skipped whenever the knot is off screen.
+		// The knot's box takes in its holder, so the rope is drawn while either end is on screen.
 		return frustum.method_23093(knot.method_5830());
 	}
 

@@ -78,13 +78,13 @@ public class BadgeBagScreen extends class_465<BadgeBagMenu> {
 		// Hidden arrows let the click fall through.
 		if (button == 0) {
 			if (this.backButton.field_22764 && this.backButton.method_25405(mouseX, mouseY)) {
-				// Id 0 means back and id 1 means forward. The menu handles the id, and the screen
-				// reads the page back from the menu every frame.
-				this.turnPage(0);
+				// The menu handles the button id, and the screen reads the page back from the menu
+				// every frame.
+				this.turnPage(BadgeBagMenu.BUTTON_PREVIOUS);
 				return true;
 			}
 			if (this.forwardButton.field_22764 && this.forwardButton.method_25405(mouseX, mouseY)) {
-				this.turnPage(1);
+				this.turnPage(BadgeBagMenu.BUTTON_NEXT);
 				return true;
 			}
 		}

@@ -34,7 +34,7 @@ public class PaperEditScreen extends class_437 {
     private static final int SELECTION = 0xFF0000FF;
 
     /// Ticks per caret blink phase, driven by the screen's tick count.
-    private static final int BLINK_FRAMES = 6;
+    private static final int BLINK_TICKS = 6;
     /**
      * Squared distance, so the reach limit is 8 blocks from the block centre.
      */
@@ -45,7 +45,7 @@ public class PaperEditScreen extends class_437 {
     private final int pinId;
     private final String[] messages;
     private int line;
-    private int frame;
+    private int ticks;
     private class_3728 field;
     private boolean sent;
 
@@ -78,7 +78,7 @@ public class PaperEditScreen extends class_437 {
 
     @Override
     public void method_25393() {
-        frame++;
+        ticks++;
         // Checked every tick; onDone closes the screen, which in turn sends the text once.
         if (!isValid()) onDone(); // the player walked away or the pin no longer holds paper
     }
@@ -133,8 +133,8 @@ public class PaperEditScreen extends class_437 {
 
         // Half the drawn width of 128, so the sheet is centred horizontally; the 64-pixel texture
         // is scaled up two times.
-        int u = field_22789 / 2 - PAPER_TEXTURE;
-        graphics.method_25293(PAPER, u, PAPER_Y, PAPER_SIZE, PAPER_SIZE, 0.0F, 0.0F, PAPER_TEXTURE, PAPER_TEXTURE, PAPER_TEXTURE, PAPER_TEXTURE);
+        int paperX = field_22789 / 2 - PAPER_SIZE / 2;
+        graphics.method_25293(PAPER, paperX, PAPER_Y, PAPER_SIZE, PAPER_SIZE, 0.0F, 0.0F, PAPER_TEXTURE, PAPER_TEXTURE, PAPER_TEXTURE, PAPER_TEXTURE);
 
         renderText(graphics);
     }
@@ -149,7 +149,7 @@ public class PaperEditScreen extends class_437 {
         // Centres the block of lines vertically on the sheet, e.g. 4 lines: 50 + 64 - 20 = 94.
         int top = PAPER_Y + PAPER_SIZE / 2 - messages.length * LINE_HEIGHT / 2;
         // Visible for 6 ticks, then hidden for 6.
-        boolean showLine = frame / BLINK_FRAMES % 2 == 0;
+        boolean caretVisible = ticks / BLINK_TICKS % 2 == 0;
         int cursor = field.method_16201();
         int selection = field.method_16203();
         int editedY = top + line * LINE_HEIGHT;
@@ -162,7 +162,7 @@ public class PaperEditScreen extends class_437 {
             graphics.method_51433(field_22793, text, left - field_22793.method_1727(text) / 2, y, INK, false);
             // A caret at the end of the line is drawn as an underscore after the text; inside the
             // line the vertical bar below is used.
-            if (i == line && cursor >= 0 && showLine && cursor >= text.length()) {
+            if (i == line && cursor >= 0 && caretVisible && cursor >= text.length()) {
                 graphics.method_51433(field_22793, "_", left + field_22793.method_1727(text) / 2, editedY, INK, false);
             }
         }
@@ -175,7 +175,7 @@ public class PaperEditScreen extends class_437 {
         int startX = left - field_22793.method_1727(edited) / 2;
         // Clamped so a cursor past the end of the line cannot make substring throw.
         int cursorX = startX + field_22793.method_1727(edited.substring(0, Math.clamp(cursor, 0, edited.length())));
-        if (showLine && cursor < edited.length()) {
+        if (caretVisible && cursor < edited.length()) {
             graphics.method_25294(cursorX, editedY - 1, cursorX + 1, editedY + LINE_HEIGHT, 0xFF3F3F3F);
         }
         if (selection != cursor) {

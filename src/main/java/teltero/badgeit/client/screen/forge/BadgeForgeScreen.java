@@ -146,17 +146,16 @@ public class BadgeForgeScreen extends class_465<BadgeForgeMenu> {
         // Synced every frame because the plan can change while the screen stays open.
         syncTrack();
         // The blueprint band is drawn once the blueprint slot holds an item.
-        if (!field_2797.method_7611(0).method_7681()) return;
+        if (!field_2797.method_7611(BadgeForgeMenu.BLUEPRINT_SLOT).method_7681()) return;
         graphics.method_25291(BLUEPRINT_BAND, field_2776, field_2800 + BAND_Y, 0, 0.0F, 0.0F,
                 BAND_WIDTH, BAND_HEIGHT, BAND_WIDTH, BAND_HEIGHT);
         track.render(graphics, mouseX, mouseY);
 
-        BadgeForgePlan plan = field_2797.plan();
-        Optional<BadgeCost> cost = plan.cost();
+        Optional<BadgeCost> cost = field_2797.plan().cost();
         if (cost.isEmpty()) return;
         // Maps ingredient index to the amount still lacking for one badge; a filled slot whose
         // index is absent has enough.
-        Map<Integer, Integer> missing = cost.get().missing(field_2797.container(), 1);
+        Map<Integer, Integer> missing = cost.get().missing(field_2797.container(), BadgeForgeMenu.GRID_START);
         List<class_1799> kinds = cost.get().kinds();
 
         // Slot frames scroll with the ingredients (the output slot does not).
@@ -167,9 +166,10 @@ public class BadgeForgeScreen extends class_465<BadgeForgeMenu> {
             // partly visible.
             if (x + 16 <= field_2776 + STRIP_X || x - 1 >= field_2776 + STRIP_X + STRIP_WIDTH) continue;
             int y = field_2800 + STRIP_Y + 1;
-            graphics.method_25291(StationTextures.SLOT, x - 1, y - 1, 0, 0.0F, 0.0F, 18, 18, 18, 18);
+            graphics.method_25291(StationTextures.SLOT, x - 1, y - 1, 0, 0.0F, 0.0F, StationTextures.SLOT_SIZE, StationTextures.SLOT_SIZE,
+                StationTextures.SLOT_SIZE, StationTextures.SLOT_SIZE);
             // Ingredient kind k lives in menu slot 1 + k; slot 0 is the blueprint.
-            if (field_2797.method_7611(1 + kind).method_7681()) {
+            if (field_2797.method_7611(BadgeForgeMenu.GRID_START + kind).method_7681()) {
                 int tint = missing.containsKey(kind) ? TINT_INSUFFICIENT : TINT_SUFFICIENT;
                 graphics.method_25294(x, y, x + 16, y + 16, tint);
             }
@@ -201,7 +201,7 @@ public class BadgeForgeScreen extends class_465<BadgeForgeMenu> {
             scissorStrip(graphics);
             for (int kind = 0; kind < kinds.size(); kind++) {
                 // Ghosts only fill empty cells, so a placed item is never covered.
-                if (!field_2797.method_7611(1 + kind).method_7681()) {
+                if (!field_2797.method_7611(BadgeForgeMenu.GRID_START + kind).method_7681()) {
                     renderIngredientGhost(graphics, kinds.get(kind), stripX(kind), field_2800 + STRIP_Y + 1);
                 }
             }
@@ -209,7 +209,7 @@ public class BadgeForgeScreen extends class_465<BadgeForgeMenu> {
         }
 
         // Output ghost: the forged badge, shown in the empty output slot while the plan is OK.
-        class_1735 result = field_2797.method_7611(65);
+        class_1735 result = field_2797.method_7611(BadgeForgeMenu.RESULT_SLOT);
         if (!result.method_7681() && plan.status() == BadgeForgePlan.ForgeStatus.OK) {
             plan.blueprint().ifPresent(design ->
                     renderGhost(graphics, badgeOf(design), field_2776 + result.field_7873, field_2800 + result.field_7872));
@@ -226,7 +226,8 @@ public class BadgeForgeScreen extends class_465<BadgeForgeMenu> {
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
         graphics.method_51422(1.0F, 1.0F, 1.0F, GHOST_FADE);
-        graphics.method_25291(StationTextures.SLOT, x - 1, y - 1, 0, 0.0F, 0.0F, 18, 18, 18, 18);
+        graphics.method_25291(StationTextures.SLOT, x - 1, y - 1, 0, 0.0F, 0.0F, StationTextures.SLOT_SIZE, StationTextures.SLOT_SIZE,
+                StationTextures.SLOT_SIZE, StationTextures.SLOT_SIZE);
         // Colour is reset, or later drawing would stay faded.
         graphics.method_51422(1.0F, 1.0F, 1.0F, 1.0F);
         RenderSystem.disableBlend();
@@ -258,7 +259,7 @@ public class BadgeForgeScreen extends class_465<BadgeForgeMenu> {
                 graphics.method_51434(field_22793, lines, x, y);
                 return;
             }
-        } else if (field_2787.field_7874 == 0 && !field_2797.gridEmpty()) {
+        } else if (field_2787.field_7874 == BadgeForgeMenu.BLUEPRINT_SLOT && !field_2797.gridEmpty()) {
             class_1799 stack = field_2787.method_7677();
             List<class_2561> lines = new ArrayList<>(method_51454(stack));
             lines.add(class_2561.method_43471("gui.badgeit.forge.blueprint_locked").method_27692(class_124.field_1061));
@@ -275,8 +276,8 @@ public class BadgeForgeScreen extends class_465<BadgeForgeMenu> {
         BadgeForgePlan plan = field_2797.plan();
         List<class_2561> lines = new ArrayList<>();
         // Slots 1 to 64 are ingredient cells; one past the planned kinds gives an empty list.
-        if (slotIndex >= 1 && slotIndex < 65) {
-            int kind = slotIndex - 1;
+        if (slotIndex >= BadgeForgeMenu.GRID_START && slotIndex < BadgeForgeMenu.RESULT_SLOT) {
+            int kind = slotIndex - BadgeForgeMenu.GRID_START;
             if (kind < plan.kinds().size()) {
                 class_1799 required = plan.kinds().get(kind);
                 lines.add(class_2561.method_43469("gui.badgeit.forge.requires",
@@ -284,18 +285,17 @@ public class BadgeForgeScreen extends class_465<BadgeForgeMenu> {
             }
             return lines;
         }
-        if (slotIndex != 65) return lines;
+        if (slotIndex != BadgeForgeMenu.RESULT_SLOT) return lines;
 
         switch (plan.status()) {
             case UNKNOWN_DESIGN -> lines.add(class_2561.method_43471("gui.badgeit.forge.status.unknown").method_27692(class_124.field_1061));
             case UNLOADED_PARTS -> lines.add(class_2561.method_43471("gui.badgeit.forge.status.unloaded").method_27692(class_124.field_1061));
-            // 64 is shown as the cap in the message.
-            case OVER_CAP -> lines.add(class_2561.method_43469("gui.badgeit.station.cost.over_cap", 64).method_27692(class_124.field_1061));
+            case OVER_CAP -> lines.add(class_2561.method_43469("gui.badgeit.station.cost.over_cap", BadgeCost.MAX_KINDS).method_27692(class_124.field_1061));
             case SOLD_OUT -> plan.blueprint().flatMap(BadgeDesign::editionSize).ifPresent(size ->
                     lines.add(class_2561.method_43469("gui.badgeit.forge.status.sold_out", size, size).method_27692(class_124.field_1061)));
             case OK -> {
                 Map<Integer, Integer> missing = plan.cost()
-                        .map(cost -> cost.missing(field_2797.container(), 1))
+                        .map(cost -> cost.missing(field_2797.container(), BadgeForgeMenu.GRID_START))
                         .orElse(Map.of());
                 if (missing.isEmpty()) {
                     lines.add(class_2561.method_43471("gui.badgeit.forge.ready").method_27692(class_124.field_1060));

@@ -19,6 +19,7 @@ import teltero.badgeit.badge.registry.MainPartDefinition;
 import teltero.badgeit.badge.registry.MaterialType;
 import teltero.badgeit.badge.registry.SubPartDefinition;
 import teltero.badgeit.block.station.BadgeStationMenu;
+import teltero.badgeit.client.render.BadgeCompositor;
 import teltero.badgeit.client.render.BadgePreviewTexture;
 import teltero.badgeit.client.render.PartIconCache;
 import teltero.badgeit.client.screen.widget.HoldButton;
@@ -159,7 +160,7 @@ public class BadgeStationScreen extends class_465<BadgeStationMenu> {
                 x + 53, y + 84 + 53, 218 - 92, 16,
                 class_2561.method_43471("gui.badgeit.station.save"),
                 class_2561.method_43471("gui.badgeit.station.saving"),
-                ((BadgeStationMenu) this.field_2797).openData().holdSeconds() * (long) MILLIS_PER_SECOND,
+                this.field_2797.openData().holdSeconds() * (long) MILLIS_PER_SECOND,
                 this::canSave, this::save);
 
         this.mainTrack = new ScrollTrack(StationTextures.SLIDE_HORIZONTAL, 17, 6,
@@ -241,7 +242,7 @@ public class BadgeStationScreen extends class_465<BadgeStationMenu> {
      * example "0" gives 1 and "999999" with a max of 500 gives 500.
      */
     private int sizeBoxValue() {
-        int max = ((BadgeStationMenu) this.field_2797).openData().maxEditionSize();
+        int max = this.field_2797.openData().maxEditionSize();
         try {
             return class_3532.method_15340(Integer.parseInt(this.sizeBox.method_1882()), 1, max);
         } catch (NumberFormatException ignored) {
@@ -269,13 +270,13 @@ public class BadgeStationScreen extends class_465<BadgeStationMenu> {
         List<MainPartDefinition> mains = this.state.mainParts();
         List<SlotStrip.Entry> entries = new ArrayList<>();
         for (MainPartDefinition main : mains) {
+            // Icons are suppliers so each draw uses the colour in force at that moment rather than
+            // the one at rebuild time.
             entries.add(new IconEntry(() -> DesignState.Icon.main(main.texture(1), this.state.defaultColour(main)),
                     main.displayName()));
         }
         int selected = -1;
         for (int i = 0; i < mains.size(); i++) {
-            // Icons are suppliers so each draw uses the colour in force at that moment rather than
-            // the one at rebuild time.
             if (mains.get(i).id().equals(this.state.main.id())) selected = i;
         }
         this.mainStrip.setEntries(entries, selected);
@@ -531,16 +532,14 @@ public class BadgeStationScreen extends class_465<BadgeStationMenu> {
                     .method_27692(class_124.field_1061));
             return lines;
         }
-        class_124 style = current.get().overCap() ? class_124.field_1061 : class_124.field_1080;
+        class_124 colour = current.get().overCap() ? class_124.field_1061 : class_124.field_1080;
         for (class_1799 kind : current.get().kinds()) {
             lines.add(class_2561.method_43469("gui.badgeit.forge.requires", kind.method_7964(), kind.method_7947())
-                    .method_27692(style));
+                    .method_27692(colour));
         }
         if (current.get().overCap()) {
-            // The cap shown to the player is the fixed figure 64, whatever the calculator's own
-            // limit.
             lines.add(class_2561.method_43469("gui.badgeit.station.cost.over_cap",
-                            64).method_27692(class_124.field_1061));
+                            BadgeCost.MAX_KINDS).method_27692(class_124.field_1061));
         }
         return lines;
     }
@@ -648,7 +647,7 @@ public class BadgeStationScreen extends class_465<BadgeStationMenu> {
         // Tooltips are checked in a fixed order and only the first match is shown: cost over the
         // preview, then chosen strip, main strip, rows, and the two header buttons.
         if (StationWidget.within(mouseX, mouseY, this.field_2776 + PREVIEW_X, this.field_2800 + PREVIEW_Y,
-                16 * PREVIEW_SCALE, 16 * PREVIEW_SCALE)) {
+                BadgeCompositor.SIZE * PREVIEW_SCALE, BadgeCompositor.SIZE * PREVIEW_SCALE)) {
             graphics.method_51434(this.field_22793, costTooltip(), mouseX, mouseY);
             return;
         }
@@ -833,7 +832,7 @@ public class BadgeStationScreen extends class_465<BadgeStationMenu> {
 
     @Override
     public boolean method_25422() {
-        // The game must not pause while this screen is open.
+        // Escape does not close the station; method_25404 shows a hint instead.
         return false;
     }
 

@@ -296,13 +296,12 @@ final class DesignState {
 		}
 		// A different part on this layer starts without an accent, so an accent selection
 		// falls back to the sub-part.
-		SubPick replaced = existing;
 		// A different part, or an empty layer, gets a fresh pick with its remembered colour when
 		// usable and no accent.
 		slots.put(sub.layer(), new SubPick(sub, variant, defaultColour(new ColourKey(Kind.SUB, sub.id()), sub.tinting())));
 		// The selection only moves when a part was replaced; an accent selection on an empty layer
 		// cannot exist.
-		if (replaced != null && selected.layer() == sub.layer() && selected.kind() == Kind.ACCENT) {
+		if (existing != null && selected.layer() == sub.layer() && selected.kind() == Kind.ACCENT) {
 			selected = LayerRef.sub(sub.layer());
 		}
 	}

@@ -261,9 +261,9 @@ public final class HsvPicker implements StationWidget {
     @Override
     public boolean mouseReleased(double mouseX, double mouseY, int button) {
         // Both drags end on any button release; true only if one was active.
-        boolean was = draggingSquare || draggingBar;
+        boolean wasDragging = draggingSquare || draggingBar;
         draggingSquare = false;
         draggingBar = false;
-        return was;
+        return wasDragging;
     }
 }

@@ -56,8 +56,8 @@ public final class PartRow implements StationWidget {
 
     /** Height of the row: title, swatches, and the bar beneath them when they overflow. */
     public int height() {
-        // 18 is the swatch strip height; the bar is counted only when the strip overflows.
-        return TITLE_HEIGHT + 18 + (strip.overflows() ? BAR_HEIGHT : 0);
+        // The swatch strip is one slot high; the bar is counted only when the strip overflows.
+        return TITLE_HEIGHT + StationTextures.SLOT_SIZE + (strip.overflows() ? BAR_HEIGHT : 0);
     }
 
     public void setPosition(int x, int y) {
@@ -65,7 +65,7 @@ public final class PartRow implements StationWidget {
         this.y = y;
         strip.setPosition(x, y + TITLE_HEIGHT);
         // The cursor sits one pixel inside the slider background drawn at the same row in render.
-        track.setPosition(x + 1, y + TITLE_HEIGHT + 18 + 1);
+        track.setPosition(x + 1, y + TITLE_HEIGHT + StationTextures.SLOT_SIZE + 1);
     }
 
     @Nullable
@@ -80,7 +80,7 @@ public final class PartRow implements StationWidget {
             TITLE_COLOUR, false);
         strip.render(graphics, mouseX, mouseY);
         if (strip.overflows()) {
-            int barY = y + TITLE_HEIGHT + 18;
+            int barY = y + TITLE_HEIGHT + StationTextures.SLOT_SIZE;
             graphics.method_25291(StationTextures.PARTS_SLIDER,
                 x, barY, 0, 0.0f, 0.0f, WIDTH, BAR_HEIGHT, WIDTH, BAR_HEIGHT);
             track.render(graphics, mouseX, mouseY);

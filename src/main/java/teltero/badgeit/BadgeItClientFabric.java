@@ -123,8 +123,7 @@ public class BadgeItClientFabric implements ClientModInitializer {
         // arrives.
         ClientPlayNetworking.registerGlobalReceiver(CheckerResultPayload.TYPE, (payload, context) ->
                 context.client().execute(() -> {
-                    var screen = context.client().field_1755;
-                    if (screen instanceof BadgeCheckerScreen checkerScreen) {
+                    if (context.client().field_1755 instanceof BadgeCheckerScreen checkerScreen) {
                         checkerScreen.showResult(payload);
                     }
                 }));

@@ -18,6 +18,7 @@ import java.util.stream.Collectors;
 
 import teltero.badgeit.BadgeIt;
 import teltero.badgeit.badge.registry.DisabledContent;
+import teltero.badgeit.item.bag.BagContents;
 import teltero.badgeit.platform.Services;
 
 import net.minecraft.class_1792;
@@ -55,7 +56,7 @@ public final class BadgeItConfig {
     private static final double DEFAULT_CORK_FRAGMENT_CHANCE = 0.25D;
     private static final int DEFAULT_BAG_MIN_PAGES = 1;
     private static final int DEFAULT_BAG_MAX_PAGES = 8;
-    private static final int HARD_MAX_BAG_PAGES = 16;
+    private static final int HARD_MAX_BAG_PAGES = BagContents.MAX_PAGES;
     private static final int DEFAULT_CORKBOARD_MAX_BADGES = 8;
     private static final int HARD_MAX_CORKBOARD_BADGES = 16;
     private static final int DEFAULT_CORKBOARD_MAX_PINS = 16;

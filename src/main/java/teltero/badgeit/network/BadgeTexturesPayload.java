@@ -4,6 +4,8 @@ import io.netty.buffer.ByteBuf;
 
 import java.util.List;
 
+import teltero.badgeit.badge.registry.PngHeader;
+
 import net.minecraft.class_2960;
 import net.minecraft.class_8710;
 import net.minecraft.class_9129;
@@ -46,7 +48,7 @@ public record BadgeTexturesPayload(int index, int total, List<Entry> entries) im
 	public record Entry(class_2960 id, byte[] bytes) {
 		public static final class_9139<ByteBuf, Entry> STREAM_CODEC = class_9139.method_56435(
 				class_2960.field_48267, Entry::id,
-				class_9135.method_56895(64 * 1024), Entry::bytes,
+				class_9135.method_56895(PngHeader.MAX_FILE_BYTES), Entry::bytes,
 				Entry::new);
 	}
 }

@@ -6,6 +6,7 @@ import java.util.Optional;
 
 import teltero.badgeit.block.corkboard.CorkboardBlockEntity;
 import teltero.badgeit.block.corkboard.Pin;
+import teltero.badgeit.block.corkboard.SheetKind;
 
 import net.minecraft.class_243;
 import net.minecraft.class_3222;
@@ -13,10 +14,6 @@ import net.minecraft.class_3544;
 import net.minecraft.class_5837;
 
 public final class NoteTextHandler {
-   /**
-    * Only its square, 64.0, is compared in the range check below; changing this value alone does
-    * not change the reach.
-    */
    private static final double REACH = 8.0;
 
    private NoteTextHandler() {
@@ -28,14 +25,14 @@ public final class NoteTextHandler {
       if (!paper(player, payload).isEmpty()) {
          List<String> lines = new ArrayList<>();
 
-         for (int i = 0; i < 6; i++) {
+         for (int i = 0; i < SheetKind.NOTE_LINES; i++) {
             // Missing lines become empty strings, so exactly six lines always go to the filter
             // even if the client sent fewer.
-            String line = i < payload.lines().size() ? class_3544.method_57180((String) payload.lines().get(i)) : "";
-            // Lines are cut to 64 characters even though the codec already limits length, so an
+            String line = i < payload.lines().size() ? class_3544.method_57180(payload.lines().get(i)) : "";
+            // Lines are cut to NOTE_MAX_CHARS even though the codec already limits length, so an
             // oversized line is truncated rather than rejected.
-            if (line.length() > 64) {
-               line = line.substring(0, 64);
+            if (line.length() > SheetKind.NOTE_MAX_CHARS) {
+               line = line.substring(0, SheetKind.NOTE_MAX_CHARS);
             }
 
             lines.add(line);
@@ -60,8 +57,7 @@ public final class NoteTextHandler {
     * exists and holds paper.
     */
    private static Optional<Pin> paper(class_3222 player, NoteTextPayload payload) {
-      // 64.0 is the squared reach distance
-      if (!player.method_31481() && !(player.method_19538().method_1025(class_243.method_24953(payload.pos())) > 64.0)) {
+      if (!player.method_31481() && !(player.method_19538().method_1025(class_243.method_24953(payload.pos())) > REACH * REACH)) {
          return player.method_37908().method_8321(payload.pos()) instanceof CorkboardBlockEntity board
             ? board.pinById(payload.pinId()).filter(Pin::holdsPaper)
             : Optional.empty();

@@ -4,6 +4,8 @@ import io.netty.buffer.ByteBuf;
 
 import java.util.List;
 
+import teltero.badgeit.block.corkboard.SheetKind;
+
 import net.minecraft.class_2338;
 import net.minecraft.class_2960;
 import net.minecraft.class_8710;
@@ -29,7 +31,7 @@ public record OpenNoteEditorPayload(class_2338 pos, int pinId, List<String> line
     * line without bounds checks.
     */
    public String[] messages() {
-      String[] messages = new String[6];
+      String[] messages = new String[SheetKind.NOTE_LINES];
 
       for (int i = 0; i < messages.length; i++) {
          messages[i] = i < this.lines.size() ? this.lines.get(i) : "";

@@ -16,16 +16,12 @@ import net.minecraft.class_2338;
 import net.minecraft.class_241;
 import net.minecraft.class_243;
 import net.minecraft.class_2586;
-import net.minecraft.class_2596;
 import net.minecraft.class_2735;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 
 public final class PickBadgeHandler {
-   /**
-    * Only its square, 36.0, is used in the entity check; the block check uses 49.0, which is 7
-    * squared.
-    */
+   /** Reach to an item frame; the block check uses 49.0, which is 7 squared. */
    private static final double REACH = 6.0;
 
    private PickBadgeHandler() {
@@ -40,7 +36,7 @@ public final class PickBadgeHandler {
          if (payload.isEntity()) {
             // distances below are squared
             if (!(level.method_8469(payload.entityId()) instanceof class_1533 frame)
-               || frame.method_5858(player) > 36.0) {
+               || frame.method_5858(player) > REACH * REACH) {
                return;
             }
 
@@ -75,28 +71,28 @@ public final class PickBadgeHandler {
             // The selected slot and open menu are resynced so that the client shows the picked
             // item straight away.
             inventory.method_7374(picked);
-            player.field_13987.method_14364((class_2596) new class_2735(inventory.field_7545));
+            player.field_13987.method_14364(new class_2735(inventory.field_7545));
             player.field_7498.method_7623();
          }
       }
    }
 
    /**
-    * Returns an empty stack when the entity is null, has no badge, or the nearest corkboard target
+    * Returns an empty stack when the block entity is null, has no badge, or the nearest corkboard target
     * is not a badge.
     */
-   public static class_1799 badgeAt(class_2586 entity, class_243 hit) {
-      if (entity instanceof CorkboardBlockEntity board) {
+   public static class_1799 badgeAt(class_2586 blockEntity, class_243 hit) {
+      if (blockEntity instanceof CorkboardBlockEntity board) {
          class_241 point = CorkboardBlock.faceCoordinates(hit, board.method_11016(), board.facing());
          // Face coordinates are scaled by 16 because corkboard targets are located in pixel units.
          return CorkboardTargets.nearest(board, point.field_1343 * 16.0F, point.field_1342 * 16.0F)
             .filter(t -> t.kind() == CorkboardTargets.Kind.BADGE)
             .map(t -> t.pinOrThrow().stack())
             .orElse(class_1799.field_8037);
-      } else if (entity instanceof BadgeStandBlockEntity stand) {
+      } else if (blockEntity instanceof BadgeStandBlockEntity stand) {
          return stand.badge();
       } else {
-         return entity instanceof BadgeCheckerBlockEntity checker ? checker.badge() : class_1799.field_8037;
+         return blockEntity instanceof BadgeCheckerBlockEntity checker ? checker.badge() : class_1799.field_8037;
       }
    }
 }

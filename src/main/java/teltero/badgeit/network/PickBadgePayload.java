@@ -26,8 +26,8 @@ public record PickBadgePayload(int entityId, class_2338 pos, class_243 hit) impl
          buf.writeDouble(payload.hit.field_1350);
       },
       buf -> new PickBadgePayload(
-         (Integer)class_9135.field_48550.decode(buf),
-         (class_2338)class_2338.field_48404.decode(buf),
+         class_9135.field_48550.decode(buf),
+         class_2338.field_48404.decode(buf),
          new class_243(buf.readDouble(), buf.readDouble(), buf.readDouble())
       )
    );

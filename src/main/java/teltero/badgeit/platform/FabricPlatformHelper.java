@@ -65,8 +65,8 @@ public class FabricPlatformHelper implements IPlatformHelper {
     }
 
     @Override
-    public <D> void openMenu(class_3222 player, class_2561 title, class_1270 menu, D data, class_9139<? super class_9129, D> codec) {
-        // The anonymous factory captures title, menu and data, so the same data object is handed
+    public <D> void openMenu(class_3222 player, class_2561 title, class_1270 menuFactory, D data, class_9139<? super class_9129, D> codec) {
+        // The anonymous factory captures title, menu factory and data, so the same data object is handed
         // out every time the opening data is requested.
         player.method_17355(new ExtendedScreenHandlerFactory<D>() {
             @Override
@@ -83,7 +83,7 @@ public class FabricPlatformHelper implements IPlatformHelper {
             public class_1703 createMenu(int syncId, class_1661 inventory, class_1657 player) {
                 // The wrapped provider builds the server-side menu; the codec data only reaches
                 // the client factory.
-                return menu.createMenu(syncId, inventory, player);
+                return menuFactory.createMenu(syncId, inventory, player);
             }
         });
     }

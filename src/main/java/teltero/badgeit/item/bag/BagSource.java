@@ -104,7 +104,7 @@ public interface BagSource {
 			public Optional<class_1767> color() {
 				// A color stored on the block entity wins. Otherwise the block state's COLOR
 				// property supplies the dye, which may be absent.
-				return bag.color().or(() -> Optional.ofNullable(((BagColor) bag.method_11010().method_11654(BadgeBagBlock.COLOR)).dye()));
+				return bag.color().or(() -> Optional.ofNullable(bag.method_11010().method_11654(BadgeBagBlock.COLOR).dye()));
 			}
 
 			@Override

@@ -69,7 +69,7 @@ public interface IPlatformHelper {
 
     <T extends class_1703, D> class_3917<T> createMenuType(MenuFactory<T, D> factory, class_9139<? super class_9129, D> streamCodec);
 
-    <D> void openMenu(class_3222 player, class_2561 title, class_1270 menu, D data, class_9139<? super class_9129, D> streamCodec);
+    <D> void openMenu(class_3222 player, class_2561 title, class_1270 menuFactory, D data, class_9139<? super class_9129, D> streamCodec);
 
     /**
      * The predicate is applied to equipped stacks; an implementation may return false outright

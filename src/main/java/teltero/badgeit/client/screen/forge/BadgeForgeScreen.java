@@ -46,7 +46,7 @@ public class BadgeForgeScreen extends class_465<BadgeForgeMenu> {
     private static final int TRACK_X = 8;
     private static final int TRACK_Y = 63;
     private static final int TRACK_LENGTH = 160;
-    private static final int SLOT = 18;
+    private static final int SLOT = StationTextures.SLOT_SIZE;
 
     private static final int GHOST_OVERLAY = 0x30FFFFFF;
     private static final float GHOST_FADE = 0.6F;
@@ -166,8 +166,7 @@ public class BadgeForgeScreen extends class_465<BadgeForgeMenu> {
             // partly visible.
             if (x + 16 <= field_2776 + STRIP_X || x - 1 >= field_2776 + STRIP_X + STRIP_WIDTH) continue;
             int y = field_2800 + STRIP_Y + 1;
-            graphics.method_25291(StationTextures.SLOT, x - 1, y - 1, 0, 0.0F, 0.0F, StationTextures.SLOT_SIZE, StationTextures.SLOT_SIZE,
-                StationTextures.SLOT_SIZE, StationTextures.SLOT_SIZE);
+            graphics.method_25291(StationTextures.SLOT, x - 1, y - 1, 0, 0.0F, 0.0F, SLOT, SLOT, SLOT, SLOT);
             // Ingredient kind k lives in menu slot 1 + k; slot 0 is the blueprint.
             if (field_2797.method_7611(BadgeForgeMenu.GRID_START + kind).method_7681()) {
                 int tint = missing.containsKey(kind) ? TINT_INSUFFICIENT : TINT_SUFFICIENT;
@@ -226,8 +225,7 @@ public class BadgeForgeScreen extends class_465<BadgeForgeMenu> {
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
         graphics.method_51422(1.0F, 1.0F, 1.0F, GHOST_FADE);
-        graphics.method_25291(StationTextures.SLOT, x - 1, y - 1, 0, 0.0F, 0.0F, StationTextures.SLOT_SIZE, StationTextures.SLOT_SIZE,
-                StationTextures.SLOT_SIZE, StationTextures.SLOT_SIZE);
+        graphics.method_25291(StationTextures.SLOT, x - 1, y - 1, 0, 0.0F, 0.0F, SLOT, SLOT, SLOT, SLOT);
         // Colour is reset, or later drawing would stay faded.
         graphics.method_51422(1.0F, 1.0F, 1.0F, 1.0F);
         RenderSystem.disableBlend();

@@ -294,13 +294,11 @@ final class DesignState {
 			}
 			return;
 		}
-		// A different part on this layer starts without an accent, so an accent selection
-		// falls back to the sub-part.
 		// A different part, or an empty layer, gets a fresh pick with its remembered colour when
 		// usable and no accent.
 		slots.put(sub.layer(), new SubPick(sub, variant, defaultColour(new ColourKey(Kind.SUB, sub.id()), sub.tinting())));
-		// The selection only moves when a part was replaced; an accent selection on an empty layer
-		// cannot exist.
+		// A replaced part starts without an accent, so an accent selection on its layer falls back
+		// to the sub-part; on an empty layer none can exist.
 		if (existing != null && selected.layer() == sub.layer() && selected.kind() == Kind.ACCENT) {
 			selected = LayerRef.sub(sub.layer());
 		}
